@@ -1,0 +1,7 @@
+package io.galvafen.movie.module;
+
+/**
+ * Declares no fields or methods, so it holds no state.
+ */
+public class UserModule {
+}
