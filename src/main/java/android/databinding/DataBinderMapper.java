@@ -1,0 +1,48 @@
+package android.databinding;
+
+import android.util.SparseArray;
+import android.view.View;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The data-binding compiler generates this per app: DataBindingUtil looks a layout id up here and
+ * calls that layout's binding class.
+ */
+class DataBinderMapper {
+
+    interface Binder {
+        ViewDataBinding bind(View view, DataBindingComponent component);
+    }
+
+    private static final SparseArray<Binder> BINDERS = new SparseArray<>();
+    private static final Map<String, Integer> LAYOUT_IDS = new HashMap<>();
+
+    private static void map(String name, int layoutId, Binder binder) {
+        BINDERS.put(layoutId, binder);
+        LAYOUT_IDS.put("layout/" + name + "_0", layoutId);
+    }
+
+    static {
+        // one line per layout: map("<layout name>", R.layout.<name>, <Binding>::bind);
+    }
+
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        Binder binder = BINDERS.get(layoutId);
+        return binder == null ? null : binder.bind(view, component);
+    }
+
+    ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    int getLayoutId(String tag) {
+        Integer id = tag == null ? null : LAYOUT_IDS.get(tag);
+        return id == null ? 0 : id;
+    }
+
+    String convertBrIdToString(int id) {
+        return null;
+    }
+}
