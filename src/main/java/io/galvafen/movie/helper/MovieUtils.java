@@ -41,7 +41,7 @@ public class MovieUtils {
     public static String copyAssetToFile(Context context, String text) {
         // The target path is the image directory plus the asset name.
         File file = new File(Config.getImagePath() + text);
-        if (!file.exists()) {
+        if (file.exists()) {
             file.delete();
         }
         InputStream assetOpen = null;
