@@ -26,6 +26,12 @@ class DataBinderMapper {
 
     static {
         // one line per layout: map("<layout name>", R.layout.<name>, <Binding>::bind);
+        map("activity_review_detail", io.galvafen.movie.R.layout.activity_review_detail, io.galvafen.movie.binding.ActivityReviewDetailBinding::bind);
+        map("activity_photos", io.galvafen.movie.R.layout.activity_photos, io.galvafen.movie.binding.ActivityPhotosBinding::bind);
+        map("dialog_share", io.galvafen.movie.R.layout.dialog_share, io.galvafen.movie.binding.DialogShareBinding::bind);
+        map("item_celebrity", io.galvafen.movie.R.layout.item_celebrity, io.galvafen.movie.binding.ItemCelebrityBinding::bind);
+        map("activity_celebrity_detail", io.galvafen.movie.R.layout.activity_celebrity_detail, io.galvafen.movie.databinding.ActivityCelebrityDetailBinding::bind);
+        map("item_movies", io.galvafen.movie.R.layout.item_movies, io.galvafen.movie.databinding.ItemMoviesBinding::bind);
     }
 
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {

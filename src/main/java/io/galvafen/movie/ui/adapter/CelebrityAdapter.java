@@ -4,17 +4,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
+import android.os.Parcelable;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import io.galvafen.library.core.event.extend.OnSingleClickListener;
+import io.galvafen.library.ui.adapter.v7.BaseAdapter;
+import io.galvafen.library.ui.adapter.v7.ViewHolder.BaseViewHolder;
 import io.galvafen.movie.R;
 import io.galvafen.movie.databinding.ItemMoviesBinding;
 import io.galvafen.movie.entity.Subject;
 import io.galvafen.movie.ui.activity.MovieDetailActivity;
-import io.galvafen.movie.ui.adapter.ViewHolder.BaseViewHolder;
 
 public class CelebrityAdapter extends BaseAdapter {
     public CelebrityAdapter(Context context) {
@@ -37,6 +39,7 @@ public class CelebrityAdapter extends BaseAdapter {
             binding = (ItemMoviesBinding) holder.getBinding();
             // Uses the holder's current adapter position rather than the position argument.
             Subject subject = (Subject) get(holder.getAdapterPosition());
+            binding.setData(subject);
             String str = String.valueOf(subject.getRating().getAverage());
             // Example: "8.75" shows a bold 8, a dot, then a small 7; digits past the first decimal
             // are dropped. Without a dot the text is set as is.
@@ -53,8 +56,7 @@ public class CelebrityAdapter extends BaseAdapter {
                     // Looked up again at click time, so a row moved since binding opens the movie
                     // now at that row.
                     Subject subject = (Subject) get(holder.getAdapterPosition());
-                    String id = subject.getId();
-                    getContext().startActivity(new Intent(getContext(), MovieDetailActivity.class).putExtra("id", id));
+                    getContext().startActivity(new Intent(getContext(), MovieDetailActivity.class).putExtra("subject_obj", (Parcelable) subject));
                 }
             });
         }
