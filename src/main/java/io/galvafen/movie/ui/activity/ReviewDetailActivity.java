@@ -118,7 +118,7 @@ public class ReviewDetailActivity extends BaseActivity2 implements MovieReviewVi
                 super.a(page, animator);
                 // There is no once-guard here, so 123 can be sent on every call while b.a_3 is
                 // true.
-                if (AnimationState.enabled && b.a_3) {
+                if (AnimationState.animating && b.a_3) {
                     Handler handler = AnimationState.getHandler();
                     if (handler != null) {
                         handler.sendEmptyMessage(123);
@@ -130,9 +130,9 @@ public class ReviewDetailActivity extends BaseActivity2 implements MovieReviewVi
             public void a(View view, ValueAnimator animator, float floatValue) {
                 super.a(view, animator, floatValue);
 
-                // Only this path also requires AnimationState.enabled. The progress must reach
+                // Only this path also requires AnimationState.animating. The progress must reach
                 // 0.9, so 0.95 sends and 0.5 does not.
-                if (AnimationState.enabled && !b.a_3 && floatValue >= 0.9f && !messageSent) {
+                if (AnimationState.animating && !b.a_3 && floatValue >= 0.9f && !messageSent) {
                     Handler handler = AnimationState.getHandler();
                     if (handler != null) {
                         handler.sendEmptyMessage(321);

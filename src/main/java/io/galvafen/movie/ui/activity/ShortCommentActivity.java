@@ -18,6 +18,7 @@ import io.galvafen.movie.core.http.response.ApiResponse;
 import io.galvafen.movie.core.http.response.HttpError;
 import io.galvafen.movie.dto.ShortCommentsDTO;
 import io.galvafen.movie.entity.Comment;
+import io.galvafen.movie.http.ApiClient;
 import io.galvafen.movie.ui.adapter.ShortCommentAdapter;
 import io.galvafen.movie.ui.extend.BaseActivity;
 import io.galvafen.movie.util.CollectionUtils;
@@ -83,7 +84,7 @@ public class ShortCommentActivity extends BaseActivity {
         params.put("count", String.valueOf(10));
         String id = getIntent().getStringExtra("movie_id");
         // A missing extra concatenates as "null" into the path.
-        final String movieApi = "https://api.douban.com/v2/movie/subject/" + id + "/comments";
+        final String movieApi = ApiClient.getBaseUrl() + "movie/subject/" + id + "/comments";
         Log.e(TAG, movieApi);
         HttpFactory.getHttpService().doGet(movieApi, params, new ApiHttpListener() {
             @Override

@@ -27,6 +27,7 @@ import io.galvafen.movie.R;
 import io.galvafen.movie.helper.ImageBindings;
 import io.galvafen.movie.helper.TextLayoutUtil;
 import io.galvafen.movie.helper.ViewUtil;
+import io.galvafen.movie.http.ApiClient;
 import io.galvafen.movie.ui.activity.ReviewPhotoActivity;
 
 import java.util.ArrayList;
@@ -212,7 +213,7 @@ public class MovieReviewView extends LinearLayout {
 
     private String getDoubanShareLink() {
         StringBuilder sb = new StringBuilder();
-        sb.append("http://movie.douban.com/review/");
+        sb.append(ApiClient.getSiteUrl() + "review/");
         sb.append(reviewId);
         sb.append("/?from=showing");
         return sb.toString();
