@@ -1,0 +1,135 @@
+package io.galvafen.movie.ui.activity;
+
+import static io.galvafen.movie.ui.activity.ReviewTestSupport.fetch;
+import static io.galvafen.movie.ui.activity.ReviewTestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import io.galvafen.movie.R;
+import io.galvafen.movie.common.CommentHelper;
+import io.galvafen.movie.entity.Reviews;
+import io.galvafen.movie.helper.MovieApi;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The older review screens, started by their intents: CommentActivity pages through reviews and
+ * marks each shown one read; ShortCommentActivity appends the stand-in's next page on each pull.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderScreensTest {
+
+    @BeforeClass
+    public static void useStandIn() throws Exception {
+        ReviewTestSupport.useStandInApi();
+    }
+
+    @Test
+    public void pagingBackAndForthThroughTwoReviewsMarksThemRead() throws Exception {
+        final ArrayList<Reviews> reviews = fetch(new Callable<ArrayList<Reviews>>() {
+            @Override
+            public ArrayList<Reviews> call() throws Exception {
+                return new ArrayList<>(MovieApi.getInstance().getReviews("10003", "key", 0, 2)
+                        .execute().body().getReviews());
+            }
+        });
+        assertEquals(2, reviews.size());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)
+                .putExtra("intent_params_review_detail", reviews)
+                .putExtra("intent_params_review_index", 0)
+                .putExtra("movie_title", "雾港来信")
+                .putExtra("movie_pic", "http://127.0.0.1/p.png");
+        CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        PullToRefreshBase<?> pull = activity.findViewById(R.id.pullToRefresh);
+        assertEquals(reviews.get(0).getTitle(), titleOf(activity));
+
+        pullUp(pull);
+        assertEquals(reviews.get(1).getTitle(), titleOf(activity));
+        assertTrue(CommentHelper.isReaded(reviews.get(1).getSubjectId(), reviews.get(1).getId()));
+        assertFalse(CommentHelper.isReaded(reviews.get(0).getSubjectId(), reviews.get(0).getId()));
+
+        pullUp(pull);
+        assertEquals("已是最后一篇", ShadowToast.getTextOfLatestToast());
+        assertEquals(reviews.get(1).getTitle(), titleOf(activity));
+
+        pullDown(pull);
+        assertEquals(reviews.get(0).getTitle(), titleOf(activity));
+        assertTrue(CommentHelper.isReaded(reviews.get(0).getSubjectId(), reviews.get(0).getId()));
+
+        pullDown(pull);
+        assertEquals("已是第一篇", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shortCommentsShowTheFirstPageThenAppendTheNext() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShortCommentActivity.class)
+                .putExtra("movie_id", "10001");
+        ShortCommentActivity activity = Robolectric.buildActivity(ShortCommentActivity.class, intent).setup().get();
+        final ListView list = activity.findViewById(R.id.short_comment_content);
+        final View loading = activity.findViewById(R.id.short_loading);
+        idleUntil("the first page", new ReviewTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return loading.getVisibility() == View.GONE;
+            }
+        });
+        assertEquals(10, list.getAdapter().getCount());
+
+        PullToRefreshBase<?> pull = activity.findViewById(R.id.short_scroll);
+        pullUp(pull);
+        idleUntil("the next page", new ReviewTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return list.getAdapter().getCount() == 11;
+            }
+        });
+    }
+
+    private static String titleOf(CommentActivity activity) {
+        return ((TextView) activity.findViewById(R.id.tv_article_title)).getText().toString();
+    }
+
+    private static void pullUp(PullToRefreshBase<?> pull) {
+        pull.getRefreshableView().scrollTo(0, Integer.MAX_VALUE / 2);
+        drag(pull, -1);
+    }
+
+    private static void pullDown(PullToRefreshBase<?> pull) {
+        pull.getRefreshableView().scrollTo(0, 0);
+        drag(pull, 1);
+    }
+
+    /** A finger drag of 300 px on the view, downwards (1) or upwards (-1), then the looper runs. */
+    private static void drag(View view, int direction) {
+        long down = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, x, y + direction * 30, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_MOVE, x, y + direction * 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 30, MotionEvent.ACTION_UP, x, y + direction * 300, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+}
