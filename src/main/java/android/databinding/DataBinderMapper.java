@@ -26,6 +26,7 @@ class DataBinderMapper {
 
     static {
         // one line per layout: map("<layout name>", R.layout.<name>, <Binding>::bind);
+        map("include_loading", io.galvafen.movie.R.layout.include_loading, io.galvafen.library.databinding.IncludeLoadingBinding::bind);
     }
 
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {

@@ -1,4 +1,4 @@
-package io.galvafen.movie.core.event.extend;
+package io.galvafen.library.core.event.extend;
 
 import android.util.Log;
 import android.view.View;
