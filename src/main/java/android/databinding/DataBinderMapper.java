@@ -32,6 +32,7 @@ class DataBinderMapper {
         map("item_celebrity", io.galvafen.movie.R.layout.item_celebrity, io.galvafen.movie.binding.ItemCelebrityBinding::bind);
         map("activity_celebrity_detail", io.galvafen.movie.R.layout.activity_celebrity_detail, io.galvafen.movie.databinding.ActivityCelebrityDetailBinding::bind);
         map("item_movies", io.galvafen.movie.R.layout.item_movies, io.galvafen.movie.databinding.ItemMoviesBinding::bind);
+        map("include_loading", io.galvafen.movie.R.layout.include_loading, io.galvafen.library.databinding.IncludeLoadingBinding::bind);
     }
 
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
