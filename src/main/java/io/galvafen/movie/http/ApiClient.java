@@ -34,9 +34,16 @@ public class ApiClient {
 
     private static final Logger logger = LoggerFactory.getLogger("GG_API");
 
+    /**
+     * The web API's base URL: the Java system property movie.api.url (runs and tests point it at
+     * the stand-in on loopback), read once when this class loads.
+     */
+    private static final String BASE_URL = System.getProperty("movie.api.url", "https://api.douban.com/v2/");
+    private static final String SITE_URL = System.getProperty("movie.api.url") == null ? "http://movie.douban.com/" : BASE_URL;
+
     private static OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
     private static Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
-            .baseUrl("https://api.douban.com/v2/")
+            .baseUrl(BASE_URL)
             .addConverterFactory(GsonConverterFactory.create(Gsons.getGson()));
 
     private static Map<Class, Object> serviceCache = new ConcurrentHashMap<>();
@@ -55,10 +62,10 @@ public class ApiClient {
                 // String concatenation turns a null version name into "null" instead of throwing.
                 String version = "" + Systems.getVersionName(AppContext.getContext());
                 Request.Builder builder = chain.request().newBuilder();
-                builder.b("User-Agent", userAgent)
-                        .b("version", version)
-                        .b("token", "")
-                        .b("from", "android");
+                builder.header("User-Agent", userAgent)
+                        .header("version", version)
+                        .header("token", "")
+                        .header("from", "android");
                 Request request = builder.build();
                 // Every outgoing request is logged, whatever DebugConfig says.
                 logger.e("Request:" + request.toString());
@@ -77,14 +84,30 @@ public class ApiClient {
                 HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         // Interceptors must be added before build(). The header interceptor comes first, so the
         // logger sees the final headers.
-        clientBuilder.a().add(headerInterceptor);
-        clientBuilder.a().add(interceptor);
+        clientBuilder.interceptors().add(headerInterceptor);
+        clientBuilder.interceptors().add(interceptor);
 
         registerDefaultHandlers();
 
         // Built once, after all setup. Later changes to clientBuilder do not reach this client.
         okHttpClient = clientBuilder.build();
 
+    }
+
+    /**
+     * The web API's base URL, ending with "/", for the places that build API URLs by hand.
+     */
+    public static String getBaseUrl() {
+        return BASE_URL;
+    }
+
+    /**
+     * The base URL of the API's web site (its review pages), ending with "/": the site's own
+     * host by default, the base URL itself when movie.api.url points elsewhere (the stand-in
+     * serves both).
+     */
+    public static String getSiteUrl() {
+        return SITE_URL;
     }
 
     public static <S> S createService(Class<S> serviceClass) {
