@@ -87,7 +87,7 @@ public class CollectDao extends RealmManager {
         RealmResults<SubjectRealm> results = getRealm()
                 .where(SubjectRealm.class)
                 .a()
-                .a("createTime");
+                .a("lastUpdate");
         List<Subject> subjects = new ArrayList<>();
         for (SubjectRealm realm : results) {
             subjects.add(SubjectRealm.toSubject(realm));

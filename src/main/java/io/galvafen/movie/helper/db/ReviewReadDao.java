@@ -48,7 +48,7 @@ public class ReviewReadDao extends RealmManager {
     public boolean isSubjectRead(String subjectId) {
         RealmQuery<StringPairRealm> query = getRealm()
                 .where(StringPairRealm.class);
-        query.a("subjectId", subjectId);
+        query.a("first", subjectId);
         return !Collections.isEmpty(query.a());
     }
 
@@ -78,8 +78,8 @@ public class ReviewReadDao extends RealmManager {
     public boolean isReviewRead(String subjectId, String id) {
         RealmQuery<StringPairRealm> query = getRealm()
                 .where(StringPairRealm.class);
-        query.a("subjectId", subjectId);
-        query.a("reviewId", id);
+        query.a("first", subjectId);
+        query.a("second", id);
         return !Collections.isEmpty(query.a());
     }
 

@@ -25,12 +25,12 @@ public class TabDao extends RealmManager {
     }
 
     /**
-     * Filters on the visible field and passes the result through a() and then a("order").
+     * Filters on the selected field and passes the result through a() and then a("order").
      */
     public List<EntryRealm> getVisibleTabs(boolean visible) {
         return getRealm()
                 .where(EntryRealm.class)
-                .a("visible", Boolean.valueOf(visible))
+                .a("selected", Boolean.valueOf(visible))
                 .a()
                 .a("order");
     }
