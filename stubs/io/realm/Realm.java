@@ -29,10 +29,10 @@ public class Realm extends p {
     public <E extends v> E createObject(Class<E> clazz) {
         checkInTransaction();
         try {
-            E object = clazz.newInstance();
+            E object = clazz.getDeclaredConstructor().newInstance();
             table(clazz).add(object);
             return object;
-        } catch (InstantiationException | IllegalAccessException e) {
+        } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException("Cannot create " + clazz.getName(), e);
         }
     }
