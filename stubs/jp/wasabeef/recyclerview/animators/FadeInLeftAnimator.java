@@ -1,0 +1,26 @@
+/*
+ * Stand-in for recyclerview-animators' FadeInLeftAnimator (only an androidx build is served), on
+ * the support RecyclerView: added rows fade in sliding from a quarter of their width to the left,
+ * removed rows fade out sliding left by as much. See FadeSlideItemAnimator.
+ */
+package jp.wasabeef.recyclerview.animators;
+
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+
+public class FadeInLeftAnimator extends FadeSlideItemAnimator {
+
+    public FadeInLeftAnimator() {
+        super(null);
+    }
+
+    @Override
+    protected void setAddStart(View view) {
+        view.setTranslationX(-view.getWidth() * 0.25f);
+    }
+
+    @Override
+    protected void animateRemoveTarget(View view, ViewPropertyAnimator animator) {
+        animator.translationX(-view.getWidth() * 0.25f);
+    }
+}
