@@ -54,13 +54,13 @@ public class TabDao extends RealmManager {
     }
 
     /**
-     * Any stored count other than exactly 3 triggers a rebuild: existing rows go to c(), then
-     * initTabs recreates them. If tabTitle does not hold 3 entries, every call rebuilds.
+     * Any stored count other than tabTitle's length triggers a rebuild: existing rows go to c(),
+     * then initTabs recreates them.
      */
     public void ensureTabs() {
         //ensure tabs
         final RealmResults<EntryRealm> tabs = queryTabs();
-        if (tabs.size() != 3) {
+        if (tabs.size() != ConstantsDB.tabTitle.length) {
             getRealm().a(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
