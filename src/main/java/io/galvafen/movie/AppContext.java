@@ -4,6 +4,7 @@ import android.content.Context;
 
 import io.galvafen.library.BaseApp;
 import io.galvafen.library.Config;
+import io.galvafen.movie.helper.db.TabDao;
 
 /**
  * The application.
@@ -14,6 +15,7 @@ public class AppContext extends BaseApp {
     @Override
     public void onCreate() {
         super.onCreate();
+        TabDao.getInstance().ensureTabs();
     }
 
     public static AppContext getInstance() {
