@@ -152,7 +152,9 @@ public class b {
                 if (target == null || copy == null || target.getWidth() == 0 || target.getHeight() == 0) {
                     continue;
                 }
-                ((ViewGroup) copy.getParent()).removeView(copy);
+                if (copy.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) copy.getParent()).removeView(copy);
+                }
                 if (binder != null) {
                     copy = binder.a(copy, ids[i]);
                 }
