@@ -16,6 +16,10 @@ public class AppManager {
         activities.add(activity);
     }
 
+    static void clear() {
+        activities.clear();
+    }
+
     static void remove(Activity activity) {
         activities.remove(activity);
     }

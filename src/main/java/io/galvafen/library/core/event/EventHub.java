@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.squareup.otto.Bus;
 
+import io.galvafen.library.BaseApp;
 import io.galvafen.library.util.Tasks;
 
 /**
@@ -11,13 +12,25 @@ import io.galvafen.library.util.Tasks;
  * methods taking its type, always on the main thread.
  */
 public class EventHub {
-    private static final Bus BUS = new Bus();
+    private static Bus bus;
+    private static Object busApp;
+
+    /**
+     * One bus per application instance: an app that starts anew has no subscribers yet.
+     */
+    private static synchronized Bus bus() {
+        if (bus == null || busApp != BaseApp.me()) {
+            busApp = BaseApp.me();
+            bus = new Bus();
+        }
+        return bus;
+    }
 
     /**
      * Registering an object twice keeps one registration.
      */
     public static void register(Object subscriber) {
-        BUS.register(subscriber);
+        bus().register(subscriber);
     }
 
     /**
@@ -25,7 +38,7 @@ public class EventHub {
      */
     public static void unregister(Object subscriber) {
         try {
-            BUS.unregister(subscriber);
+            bus().unregister(subscriber);
         } catch (IllegalArgumentException notRegistered) {
             // otto throws for an object it does not hold
         }
@@ -36,12 +49,12 @@ public class EventHub {
      */
     public static void post(final Object event) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            BUS.post(event);
+            bus().post(event);
         } else {
             Tasks.handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    BUS.post(event);
+                    bus().post(event);
                 }
             });
         }
