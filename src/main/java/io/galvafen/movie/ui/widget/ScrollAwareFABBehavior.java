@@ -15,7 +15,7 @@ import android.view.animation.Interpolator;
  * Slides the FAB out when content scrolls toward its end (dyConsumed > 0), and back in when it
  * scrolls the other way.
  */
-public class ScrollSlideFABBehavior extends FloatingActionButton.Behavior {
+public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
 
     private static final Interpolator interpolator = new AccelerateDecelerateInterpolator();
     /**
@@ -24,11 +24,11 @@ public class ScrollSlideFABBehavior extends FloatingActionButton.Behavior {
      */
     private boolean isAnimating = false;//default value
 
-    public ScrollSlideFABBehavior() {
+    public ScrollAwareFABBehavior() {
         super();
     }
 
-    public ScrollSlideFABBehavior(Context context, AttributeSet attributeSet) {
+    public ScrollAwareFABBehavior(Context context, AttributeSet attributeSet) {
         super();
     }
 
@@ -42,19 +42,19 @@ public class ScrollSlideFABBehavior extends FloatingActionButton.Behavior {
                     .withLayer()
                     .setListener(new ViewPropertyAnimatorListener() {
                         public void onAnimationStart(View view) {
-                            ScrollSlideFABBehavior.this.isAnimating = true;
+                            ScrollAwareFABBehavior.this.isAnimating = true;
                         }
 
                         // The view becomes GONE only at the end of the animation. A cancelled hide
                         // leaves it VISIBLE but translated.
                         public void onAnimationEnd(View view) {
-                            ScrollSlideFABBehavior.this.isAnimating = false;
+                            ScrollAwareFABBehavior.this.isAnimating = false;
                             view.setVisibility(View.GONE);
                         }
 
                         @Override
                         public void onAnimationCancel(View view) {
-                            ScrollSlideFABBehavior.this.isAnimating = false;
+                            ScrollAwareFABBehavior.this.isAnimating = false;
                         }
                     }).start();
         }
