@@ -40,11 +40,11 @@ public class FullScreenActivity extends BaseActivity2 {
      * through unchanged.
      */
     private void returnToDetail(boolean fullScreen) {
-        binding.videoView.b();
         Intent data = new Intent(FullScreenActivity.this,
                 MovieDetailActivity.class);
         data.putExtra("SEEK_POSITION_KEY", binding.videoView.getCurrentPosition());
-        data.putExtra("video_state", !binding.videoView.c());
+        data.putExtra("video_state", binding.videoView.c());
+        binding.videoView.b();
         data.putExtra("video_full_screen", fullScreen);
         setResult(12358, data);
         onBackPressed();

@@ -26,8 +26,9 @@ import io.galvafen.library.common.UIHelper;
 import io.galvafen.library.core.event.extend.OnPageChangeAdapter;
 import io.galvafen.library.util.Strings;
 import io.galvafen.library.util.Tasks;
+import io.galvafen.library.util.log.Logger;
+import io.galvafen.library.util.log.LoggerFactory;
 import io.galvafen.movie.R;
-import io.galvafen.movie.callback.Refreshable;
 import io.galvafen.movie.binding.MovieReviewBinding;
 import io.galvafen.movie.dto.PhotoDTO;
 import io.galvafen.movie.entity.Subject;
@@ -41,6 +42,7 @@ import io.galvafen.movie.helper.db.CollectDao;
 import io.galvafen.movie.helper.db.ReviewReadDao;
 import io.galvafen.movie.http.ApiCallback;
 import io.galvafen.movie.http.ApiClient;
+import io.galvafen.movie.interfaces.Refreshable;
 import io.galvafen.movie.receiver.MovieService;
 import io.galvafen.movie.ui.activity.base.BaseActivity2;
 import io.galvafen.movie.ui.adapter.ReviewPagerAdapter;
@@ -60,6 +62,7 @@ import retrofit2.Call;
  * Show and share subject reviews
  */
 public class MovieDetailActivity extends BaseActivity2 implements AppBarLayout.OnOffsetChangedListener, View.OnClickListener {
+    private Logger logger = LoggerFactory.getLogger(MovieDetailActivity.class);
     //参数
     private boolean supportsAnimation;
     private boolean isRevealed = false;
@@ -174,7 +177,7 @@ public class MovieDetailActivity extends BaseActivity2 implements AppBarLayout.O
         getMenuInflater().inflate(R.menu.menu_movie_detail, menu);
         collectMenuItem = menu.findItem(R.id.action_collect);
         // The icon starts from the stored collection state of this movie.
-        setCollectIcon(CollectDao.getRealmName().isCollected(movieId));
+        setCollectIcon(CollectDao.getInstance().isCollected(movieId));
         return true;
     }
 
@@ -523,9 +526,9 @@ public class MovieDetailActivity extends BaseActivity2 implements AppBarLayout.O
                 public void a() {
                     super.a();
 
-                    // Tells page 0 and page 1 they are shown, but only if their fragments exist
+                    // Stops the loading of page 0 and page 1, but only if their fragments exist
                     // and have the expected types.
-                    notifyTabsShown();
+                    cancelTabsLoading();
                 }
 
                 @Override
@@ -631,7 +634,7 @@ public class MovieDetailActivity extends BaseActivity2 implements AppBarLayout.O
         // The FAB click reloads page 0 only if its fragment exists and implements AnimationState.
         Fragment fragment = pagerAdapter.findFragment(binding.viewPager.getId(), 0);
         if (fragment != null && fragment instanceof AnimationState)
-            ((AnimationState) fragment).reload();
+            ((AnimationState) fragment).refresh();
     }
 
     /**
@@ -649,19 +652,19 @@ public class MovieDetailActivity extends BaseActivity2 implements AppBarLayout.O
     }
 
     /**
-     * Notify tabs that they are visible
+     * Stop the tabs' loading before the detail closes
      */
-    private void notifyTabsShown() {
+    private void cancelTabsLoading() {
         if (pagerAdapter == null || pagerAdapter.getCount() == 0) return;
 
         Fragment firstFragment = pagerAdapter.findFragment(binding.viewPager.getId(), 0);
         Fragment secondFragment = pagerAdapter.findFragment(binding.viewPager.getId(), 1);
 
         if (firstFragment instanceof AnimationState) {
-            ((AnimationState) firstFragment).onTabShown();
+            ((AnimationState) firstFragment).cancelLoading();
         }
         if (secondFragment instanceof CommentsFragment) {
-            ((CommentsFragment) secondFragment).onTabShown();
+            ((CommentsFragment) secondFragment).cancelLoading();
         }
     }
 
@@ -702,7 +705,7 @@ public class MovieDetailActivity extends BaseActivity2 implements AppBarLayout.O
         String tempId = subject.getId();
         // Cached reads are migrated only for an id that is neither null nor empty.
         if (tempId != null && Strings.isNotEmpty(tempId)) {
-            ReviewReadDao.getRealmName().migrateCachedReads(tempId);
+            ReviewReadDao.getInstance().migrateCachedReads(tempId);
         }
     }
 
@@ -834,11 +837,11 @@ public class MovieDetailActivity extends BaseActivity2 implements AppBarLayout.O
             }
             if (item.getItemId() == R.id.action_collect && subject != null) {
                 // The collection is keyed by movieId, which is set only in initData.
-                if (CollectDao.getRealmName().isCollected(movieId)) {
-                    CollectDao.getRealmName().removeCollect(movieId);
+                if (CollectDao.getInstance().isCollected(movieId)) {
+                    CollectDao.getInstance().removeCollect(movieId);
                     UIHelper.snackBar(binding.revealLayout, "已取消收藏");
                 } else {
-                    CollectDao.getRealmName().saveCollect(subject);
+                    CollectDao.getInstance().saveCollect(subject);
                     UIHelper.snackBar(binding.revealLayout, "已收藏");
                 }
             }

@@ -118,7 +118,7 @@ public class VideoDialog extends BaseDialog implements DragCloseListener, Traile
             intent.putExtra("video_title", currentVideo.title);
             intent.putExtra("video_url", currentVideo.url);
             intent.putExtra("SEEK_POSITION_KEY", binding.videoView.getCurrentPosition());
-            intent.putExtra("video_state", !binding.videoView.c());
+            intent.putExtra("video_state", binding.videoView.c());
             activity.startActivityForResult(intent, 12358);
         }
         @Override public void b() {}

@@ -177,6 +177,12 @@ public class AnimationState extends BaseEventFragment implements SwipeRefreshLay
     }
 
     @Override
+    public void refresh() {
+        binding.refreshLayout.setRefreshing(true);
+        onRefresh();
+    }
+
+    @Override
     public void scrollToTop() {
         if (adapter.size() > 0)
             binding.recyclerView.smoothScrollToPosition(0);
@@ -214,6 +220,7 @@ public class AnimationState extends BaseEventFragment implements SwipeRefreshLay
             movieTitle = movieTitle.trim();
         }
         binding.recyclerView.setAdapter(adapter);
+        refresh();
     }
 
     @Override

@@ -122,6 +122,12 @@ public class CommentsFragment extends BaseEventFragment implements SwipeRefreshL
     }
 
     @Override
+    public void refresh() {
+        binding.refreshLayout.setRefreshing(true);
+        onRefresh();
+    }
+
+    @Override
     public void scrollToTop() {
         if (adapter.size() > 0)
             binding.recyclerView.smoothScrollToPosition(0);
@@ -144,6 +150,7 @@ public class CommentsFragment extends BaseEventFragment implements SwipeRefreshL
     public void initData() {
         // Relies on initView having created the adapter.
         binding.recyclerView.setAdapter(adapter);
+        refresh();
     }
 
     @Override

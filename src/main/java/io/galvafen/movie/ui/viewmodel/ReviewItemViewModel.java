@@ -36,7 +36,7 @@ public class ReviewItemViewModel extends ItemViewModel<ItemReviewsBinding> {
         this.review = review;
         this.sourceName = sourceName;
         this.summary = review != null ? truncate(review.summary.trim()) : "";
-        this.liked = new ObservableBoolean(ReviewReadDao.getRealmName().isReviewRead(this.review.subjectId, this.review.id));
+        this.liked = new ObservableBoolean(ReviewReadDao.getInstance().isReviewRead(this.review.subjectId, this.review.id));
     }
 
     public static List<ReviewItemViewModel> toViewModels(List<Reviews> reviewses, String sourceName) {
@@ -91,7 +91,7 @@ public class ReviewItemViewModel extends ItemViewModel<ItemReviewsBinding> {
                 getBinding().ivUserPic.setDrawingCacheEnabled(false);
                 // Set before navigating so the transition state is in place when the detail screen
                 // starts.
-                AnimationState.transitioning = true;
+                AnimationState.animating = true;
                 // The avatar view and its id form the shared element for the detail screen
                 // animation.
                 Pair<View,Integer> viewPair = Pair.<View, Integer>create(getBinding().ivUserPic,R.id.iv_user_pic);
@@ -129,7 +129,7 @@ public class ReviewItemViewModel extends ItemViewModel<ItemReviewsBinding> {
         // Does nothing until the view is attached, because the transition and snapshot need the
         // root view and binding.
         if (isAttach()) {
-            AnimationState.getTransition().start(getRootView());
+            AnimationState.getHandler().setTarget(getRootView());
             like();
             shareAsImage();
         }
@@ -197,7 +197,7 @@ public class ReviewItemViewModel extends ItemViewModel<ItemReviewsBinding> {
     public void like() {
         // Persists the read state first, then updates the bound flag so the indicator changes at
         // once.
-        ReviewReadDao.getRealmName().markReviewRead(review.subjectId, review.id);
+        ReviewReadDao.getInstance().markReviewRead(review.subjectId, review.id);
         liked.set(true);
     }
 
