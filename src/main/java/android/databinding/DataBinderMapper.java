@@ -26,6 +26,9 @@ class DataBinderMapper {
 
     static {
         // one line per layout: map("<layout name>", R.layout.<name>, <Binding>::bind);
+        map("activity_full_screen", io.galvafen.movie.R.layout.activity_full_screen, io.galvafen.movie.binding.ActivityFullScreenBinding::bind);
+        map("dialog_video", io.galvafen.movie.R.layout.dialog_video, io.galvafen.movie.binding.DialogVideoBinding::bind);
+        map("item_trailer", io.galvafen.movie.R.layout.item_trailer, io.galvafen.movie.binding.ItemTrailerBinding::bind);
         map("include_loading", io.galvafen.movie.R.layout.include_loading, io.galvafen.library.databinding.IncludeLoadingBinding::bind);
     }
 

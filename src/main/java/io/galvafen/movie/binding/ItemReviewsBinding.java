@@ -1,0 +1,176 @@
+package io.galvafen.movie.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DynamicUtil;
+import android.databinding.ObservableBoolean;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.graphics.drawable.Drawable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import io.galvafen.movie.R;
+import io.galvafen.movie.helper.ImageBindings;
+import io.galvafen.movie.ui.viewmodel.ReviewItemViewModel;
+import io.galvafen.movie.ui.widget.TypeSettingTextView;
+
+/**
+ * Binds a ReviewItemViewModel into a long review row (item_reviews): avatar, author, date, title,
+ * the typeset summary, the read mark and the row's click. The model and its liked flag are
+ * observed, so marking the review read swaps the mark at once.
+ */
+public class ItemReviewsBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = null;
+    private final LinearLayout rootLayout;
+    public final ImageView ivUserPic;
+    public final TextView tvAuthor;
+    public final TextView tvUpdatedAt;
+    public final ImageView ivRead;
+    public final TextView tvTitle;
+    public final TypeSettingTextView tvSummary;
+    private ReviewItemViewModel mData;
+    /**
+     * Bit 0: the model (set or changed); bit 1: its liked flag; bit 2: all.
+     */
+    private long mDirtyFlags = -1L;
+
+    public ItemReviewsBinding(final DataBindingComponent component, final View view) {
+        super(component, view, 2);
+        Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, sIncludes, sViewsWithIds);
+        this.rootLayout = (LinearLayout)bindings[0];
+        this.rootLayout.setTag((Object)null);
+        this.ivUserPic = (ImageView)bindings[1];
+        this.ivUserPic.setTag((Object)null);
+        this.tvAuthor = (TextView)bindings[2];
+        this.tvAuthor.setTag((Object)null);
+        this.tvUpdatedAt = (TextView)bindings[3];
+        this.tvUpdatedAt.setTag((Object)null);
+        this.ivRead = (ImageView)bindings[4];
+        this.ivRead.setTag((Object)null);
+        this.tvTitle = (TextView)bindings[5];
+        this.tvTitle.setTag("title");
+        this.tvSummary = (TypeSettingTextView)bindings[6];
+        this.tvSummary.setTag((Object)null);
+        this.setRootTag(view);
+        this.invalidateAll();
+    }
+
+    public static ItemReviewsBinding bind(final View view, final DataBindingComponent component) {
+        if ("layout/item_reviews_0".equals(view.getTag())) {
+            return new ItemReviewsBinding(component, view);
+        }
+        else {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+    }
+
+    public void setData(final ReviewItemViewModel model) {
+        this.updateRegistration(0, model);
+        this.mData = model;
+        synchronized (this) {
+            this.mDirtyFlags |= 1L;
+        }
+        // 4 is BR.data, the same id setVariable takes.
+        this.notifyPropertyChanged(4);
+        super.requestRebind();
+    }
+
+    public ReviewItemViewModel getData() {
+        return this.mData;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+        ReviewItemViewModel model = this.mData;
+        String avatar = null;
+        String author = null;
+        String updatedAt = null;
+        String title = null;
+        String summary = null;
+        View.OnClickListener clickListener = null;
+        TypeSettingTextView.OnProcessListener processListener = null;
+        int likeVisibility = 0;
+        boolean liked = false;
+        // 5 = model | all: everything the model gives.
+        if ((dirtyFlags & 5L) != 0L && model != null) {
+            avatar = model.getAuthorAvatar();
+            author = model.getAuthorName();
+            updatedAt = model.getUpdatedAt();
+            title = model.getTitle();
+            summary = model.getSummary();
+            clickListener = model.getClickListener();
+            processListener = model.getTypeSettingListener();
+            likeVisibility = model.getLikeVisibility();
+        }
+        // 7 = model | liked | all: the read mark.
+        if ((dirtyFlags & 7L) != 0L) {
+            ObservableBoolean likedField = model == null ? null : model.getLiked();
+            this.updateRegistration(1, likedField);
+            liked = likedField != null && likedField.get();
+        }
+        if ((dirtyFlags & 5L) != 0L) {
+            ImageBindings.loadImageWithRadius(this.ivUserPic, avatar,
+                    DynamicUtil.getDrawableFromResource(getRoot(), R.drawable.ic_default_avatar), (String) null, 0.0F);
+            TextViewBindingAdapter.setText(this.tvAuthor, author);
+            TextViewBindingAdapter.setText(this.tvUpdatedAt, updatedAt);
+            TextViewBindingAdapter.setText(this.tvTitle, title);
+            this.tvSummary.setOnProcessListener(processListener);
+            TextViewBindingAdapter.setText(this.tvSummary, summary);
+            this.rootLayout.setOnClickListener(clickListener);
+            this.ivRead.setVisibility(likeVisibility);
+        }
+        if ((dirtyFlags & 7L) != 0L) {
+            Drawable mark = liked ? DynamicUtil.getDrawableFromResource(getRoot(), R.drawable.ic_movie_comment_readed)
+                    : DynamicUtil.getDrawableFromResource(getRoot(), R.drawable.ic_movie_comment_unread);
+            this.ivRead.setImageDrawable(mark);
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 4L;
+        }
+        this.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        if (localFieldId != 0 && localFieldId != 1) {
+            return false;
+        }
+        synchronized (this) {
+            this.mDirtyFlags |= localFieldId == 0 ? 1L : 2L;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        switch (variableId) {
+            case 4: {
+                this.setData((ReviewItemViewModel) variable);
+                return true;
+            }
+            default: {
+                return false;
+            }
+        }
+    }
+}
