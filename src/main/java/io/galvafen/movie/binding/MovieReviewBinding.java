@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import io.galvafen.movie.R;
-import io.galvafen.movie.adapter.ImageBindingAdapter;
+import io.galvafen.movie.helper.ImageBindings;
 import io.galvafen.movie.entity.Subject;
 import io.galvafen.movie.ui.widget.SlidingTabLayout;
 
@@ -129,7 +129,7 @@ public class MovieReviewBinding extends ViewDataBinding {
             this.collapsingToolbar.setTitle(title);
         }
         if ((dirtyFlags & 6L) != 0L) {
-            ImageBindingAdapter.loadImage(this.ivTitle, imageUrl, (Drawable) null, (String) null, 0.0F);
+            ImageBindings.loadImageWithRadius(this.ivTitle, imageUrl, (Drawable) null, (String) null, 0.0F);
         }
     }
 
