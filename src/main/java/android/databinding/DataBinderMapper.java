@@ -26,6 +26,10 @@ class DataBinderMapper {
 
     static {
         // one line per layout: map("<layout name>", R.layout.<name>, <Binding>::bind);
+        map("fragment_seach_movie", io.galvafen.movie.R.layout.fragment_seach_movie, io.galvafen.movie.binding.FragmentSearchBinding::bind);
+        map("item_seach_tag_view_model", io.galvafen.movie.R.layout.item_seach_tag_view_model, io.galvafen.movie.binding.ItemSearchTagBinding::bind);
+        map("item_seach_empty", io.galvafen.movie.R.layout.item_seach_empty, io.galvafen.movie.binding.ItemSearchEmptyBinding::bind);
+        map("activity_collection", io.galvafen.movie.R.layout.activity_collection, io.galvafen.movie.binding.ActivityCollectionBinding::bind);
     }
 
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
