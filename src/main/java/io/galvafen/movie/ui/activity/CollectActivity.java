@@ -334,7 +334,7 @@ public class CollectActivity extends BaseActivity2 implements SwipeRefreshLayout
     public void onCollectionEvent(CollectChangedEvent event) {
         // A single-id event removes that card if it is still listed. An unknown id gives position
         // -1 and nothing is removed. The empty check runs either way.
-        if (event.isReloadAll()) {
+        if (event.isCollected()) {
             loadCollection();
         } else {
             SubjectCardViewModel viewModel = itemMap.get(event.getSubjectId());

@@ -93,7 +93,7 @@ public class SortTabActivity extends BaseActivity2 implements SortTabViewModel.S
         removedTabs.put(v.getId(), null);
         binding.flexboxLayout.removeView(v);
         adapter.add(new SortTabViewModel(tab, this));
-        adapter.notifyItemInserted(adapter.size());
+        adapter.notifyItemInserted(adapter.size() - 1);
         updateTabContainerVisibility();
         updateTouchHelperState();
     }
