@@ -266,7 +266,7 @@ public class SearchMovieFragment extends BaseEventFragment implements LoadMoreLi
     private SimpleAdapter.SetItemColorCallBack<ViewDataBinding> itemColorCallBack = new SimpleAdapter.SetItemColorCallBack<ViewDataBinding>() {
         @Override
         public void setItemColorRes(ViewDataBinding binding, int colorRes) {
-            UiThemeHelper.applyCompactCardTheme(getContext(), binding);
+            UiThemeHelper.applyCardTheme(getContext(), binding);
         }
 
         @Override
