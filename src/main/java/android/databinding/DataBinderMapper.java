@@ -30,6 +30,7 @@ class DataBinderMapper {
         map("item_seach_tag_view_model", io.galvafen.movie.R.layout.item_seach_tag_view_model, io.galvafen.movie.binding.ItemSearchTagBinding::bind);
         map("item_seach_empty", io.galvafen.movie.R.layout.item_seach_empty, io.galvafen.movie.binding.ItemSearchEmptyBinding::bind);
         map("activity_collection", io.galvafen.movie.R.layout.activity_collection, io.galvafen.movie.binding.ActivityCollectionBinding::bind);
+        map("include_loading", io.galvafen.movie.R.layout.include_loading, io.galvafen.library.databinding.IncludeLoadingBinding::bind);
     }
 
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
