@@ -29,6 +29,8 @@ class DataBinderMapper {
         map("fragment_seach_movie", io.galvafen.movie.R.layout.fragment_seach_movie, io.galvafen.movie.binding.FragmentSearchBinding::bind);
         map("item_seach_tag_view_model", io.galvafen.movie.R.layout.item_seach_tag_view_model, io.galvafen.movie.binding.ItemSearchTagBinding::bind);
         map("item_seach_empty", io.galvafen.movie.R.layout.item_seach_empty, io.galvafen.movie.binding.ItemSearchEmptyBinding::bind);
+        map("activity_sort", io.galvafen.movie.R.layout.activity_sort, io.galvafen.movie.binding.ActivitySortBinding::bind);
+        map("item_tab_sort_view_model", io.galvafen.movie.R.layout.item_tab_sort_view_model, io.galvafen.movie.binding.ItemTabSortViewModelBinding::bind);
         map("activity_collection", io.galvafen.movie.R.layout.activity_collection, io.galvafen.movie.binding.ActivityCollectionBinding::bind);
         map("include_loading", io.galvafen.movie.R.layout.include_loading, io.galvafen.library.databinding.IncludeLoadingBinding::bind);
     }

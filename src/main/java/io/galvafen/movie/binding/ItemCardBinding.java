@@ -34,9 +34,9 @@ public class ItemCardBinding extends ViewDataBinding {
     private final TextView ratingText;
     private final TextView genresText;
     private final TextView castText;
-    private SubjectCardViewModel mModel;
+    private SubjectCardViewModel mData;
     /**
-     * 0x1 model, 0x2 imageUrl, 0x4 title, 0x8 ratingText, 0x10 genres, 0x20 cast, 0x40 everything.
+     * 0x1 data, 0x2 imageUrl, 0x4 title, 0x8 ratingText, 0x10 genres, 0x20 cast, 0x40 everything.
      */
     private long mDirtyFlags = -1L;
 
@@ -78,17 +78,17 @@ public class ItemCardBinding extends ViewDataBinding {
         }
     }
 
-    public void setModel(final SubjectCardViewModel model) {
-        this.mModel = model;
+    public void setData(final SubjectCardViewModel model) {
+        this.mData = model;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        this.notifyPropertyChanged(BR.model);
+        this.notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 
-    public SubjectCardViewModel getModel() {
-        return mModel;
+    public SubjectCardViewModel getData() {
+        return mData;
     }
 
     /**
@@ -106,7 +106,7 @@ public class ItemCardBinding extends ViewDataBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        SubjectCardViewModel model = this.mModel;
+        SubjectCardViewModel model = this.mData;
         String imageUrl = null;
         String title = null;
         String rating = null;
@@ -193,8 +193,8 @@ public class ItemCardBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(final int variableId, final Object variable) {
         switch (variableId) {
-            case BR.model: {
-                this.setModel((SubjectCardViewModel) variable);
+            case BR.data: {
+                this.setData((SubjectCardViewModel) variable);
                 return true;
             }
             default: {

@@ -25,9 +25,9 @@ public class ItemTabSortViewModelBinding extends ViewDataBinding {
     private final LinearLayout rootLayout;
     private final TextView nameText;
     private final View dividerView;
-    private SortTabViewModel mModel;
+    private SortTabViewModel mData;
     /**
-     * 0x1 model, 0x2 model.name, 0x4 model.color, 0x8 model.selected, 0x10 everything.
+     * 0x1 data, 0x2 data.name, 0x4 data.color, 0x8 data.selected, 0x10 everything.
      */
     private long mDirtyFlags = -1L;
 
@@ -54,18 +54,18 @@ public class ItemTabSortViewModelBinding extends ViewDataBinding {
         }
     }
 
-    public void setModel(final SortTabViewModel model) {
+    public void setData(final SortTabViewModel model) {
         this.updateRegistration(0, model);
-        this.mModel = model;
+        this.mData = model;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        this.notifyPropertyChanged(BR.model);
+        this.notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 
-    public SortTabViewModel getModel() {
-        return mModel;
+    public SortTabViewModel getData() {
+        return mData;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class ItemTabSortViewModelBinding extends ViewDataBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        SortTabViewModel model = this.mModel;
+        SortTabViewModel model = this.mData;
         String name = null;
         int color = 0;
         boolean selected = false;
@@ -156,8 +156,8 @@ public class ItemTabSortViewModelBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(final int variableId, final Object variable) {
         switch (variableId) {
-            case BR.model: {
-                this.setModel((SortTabViewModel) variable);
+            case BR.data: {
+                this.setData((SortTabViewModel) variable);
                 return true;
             }
             default: {
