@@ -151,7 +151,7 @@ public class SearchMovieFragment extends BaseEventFragment implements LoadMoreLi
                 SubjectPageHelper.updatePage(commentsDTO, adapter);
                 showLoadingItem();
                 //判断是否到最后一组数据
-                noMore = (offset += pageSize) < commentsDTO.getTotal() - 1 ? false : true;
+                noMore = offset < commentsDTO.getTotal() - 1 ? false : true;
             }
 
         }
@@ -266,7 +266,7 @@ public class SearchMovieFragment extends BaseEventFragment implements LoadMoreLi
     private SimpleAdapter.SetItemColorCallBack<ViewDataBinding> itemColorCallBack = new SimpleAdapter.SetItemColorCallBack<ViewDataBinding>() {
         @Override
         public void setItemColorRes(ViewDataBinding binding, int colorRes) {
-            UiThemeHelper.applyCompactCardTheme(getContext(), binding);
+            UiThemeHelper.applyCardTheme(getContext(), binding);
         }
 
         @Override
