@@ -26,6 +26,15 @@ class DataBinderMapper {
 
     static {
         // one line per layout: map("<layout name>", R.layout.<name>, <Binding>::bind);
+        map("activity_home", io.galvafen.movie.R.layout.activity_home, io.galvafen.movie.binding.ActivityHomeBinding::bind);
+        map("activity_guide", io.galvafen.movie.R.layout.activity_guide, io.galvafen.movie.binding.ActivityGuideBinding::bind);
+        map("activity_start", io.galvafen.movie.R.layout.activity_start, io.galvafen.movie.binding.ActivityStartBinding::bind);
+        map("activity_setting", io.galvafen.movie.R.layout.activity_setting, io.galvafen.movie.binding.ActivitySettingBinding::bind);
+        map("item_left_menu", io.galvafen.movie.R.layout.item_left_menu, io.galvafen.movie.binding.LeftMenuBinding::bind);
+        map("fragment_list", io.galvafen.movie.R.layout.fragment_list, io.galvafen.movie.binding.FragmentListBinding::bind);
+        map("item_movie_g_card", io.galvafen.movie.R.layout.item_movie_g_card, io.galvafen.movie.binding.CardItemBinding::bind);
+        map("item_movie_h_card", io.galvafen.movie.R.layout.item_movie_h_card, io.galvafen.movie.binding.ListItemBinding::bind);
+        map("item_hint_view", io.galvafen.movie.R.layout.item_hint_view, io.galvafen.movie.binding.ItemHintViewBinding::bind);
     }
 
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {

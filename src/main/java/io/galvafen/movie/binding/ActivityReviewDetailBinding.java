@@ -15,9 +15,9 @@ import android.widget.TextView;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.galvafen.movie.R;
-import io.galvafen.movie.adapter.ImageBindingAdapter;
 import io.galvafen.movie.entity.Author;
 import io.galvafen.movie.entity.Reviews;
+import io.galvafen.movie.helper.ImageBindings;
 import io.galvafen.movie.ui.widget.CompatToolbar;
 import io.galvafen.movie.ui.widget.MovieReviewView;
 
@@ -146,7 +146,7 @@ public class ActivityReviewDetailBinding extends ViewDataBinding {
             avatar = null;
         }
         if ((dirtyFlags & 3L) != 0L) {
-            ImageBindingAdapter.loadImage(this.avatarImage, avatar, (Drawable) null, (String) null, 0.0F);
+            ImageBindings.loadImageWithRadius(this.avatarImage, avatar, (Drawable) null, (String) null, 0.0F);
             TextViewBindingAdapter.setText(this.authorNameText, name);
             TextViewBindingAdapter.setText(this.updatedAtText, updatedAt);
             TextViewBindingAdapter.setText(this.titleText, title);

@@ -111,14 +111,14 @@ public class NightModeManager {
     }
 
     public void notifyObservers() {
-        // Observers must not add or remove observers inside onNightModeChanged, or the loop throws
+        // Observers must not add or remove observers inside onEvent, or the loop throws
         // ConcurrentModificationException. The single view listener runs after all of them.
         for (NightModeObserver observer : observers) {
-            observer.onNightModeChanged(this);
+            observer.onEvent(this);
         }
         logger.e("notifyViewObservers:" + viewObserver);
         if (viewObserver != null) {
-            viewObserver.onRefresh();
+            viewObserver.startReveal();
         }
     }
 

@@ -67,11 +67,11 @@ public class TimeTickReceiver extends BroadcastReceiver {
         if (!NightModeManager.getInstance().isNightTime()) {
             if (AppManager.currentActivity() instanceof HomeActivity
                     && NightModeManager.getInstance().isNightMode()) {
-                ((HomeActivity) AppManager.currentActivity()).refreshTheme();
+                ((HomeActivity) AppManager.currentActivity()).delayedReveal();
             }
         } else {
             if (AppManager.currentActivity() instanceof HomeActivity && !NightModeManager.getInstance().isNightMode()) {
-                ((HomeActivity) AppManager.currentActivity()).refreshTheme();
+                ((HomeActivity) AppManager.currentActivity()).delayedReveal();
             }
         }
     }

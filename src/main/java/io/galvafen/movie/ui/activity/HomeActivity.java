@@ -261,7 +261,7 @@ public class HomeActivity extends BaseThemeActivity implements AppBarLayout.OnOf
      * 应用皮肤
      */
     private void applyTheme() {
-        binding.leftMenu.menuImage.setImageDrawable(ViewUtil.getDrawable2(this,
+        binding.leftMenu.ivLeftMenu.setImageDrawable(ViewUtil.getDrawable2(this,
                 R.drawable.ic_left_meun_img));
         binding.editButton.setImageDrawable(ViewUtil.getDrawable2(this,
                 R.drawable.ic_edit));
@@ -269,38 +269,38 @@ public class HomeActivity extends BaseThemeActivity implements AppBarLayout.OnOf
                 R.color.text_bar_color));
         binding.toolbar.setBackgroundColor(ViewUtil.getColor2(this,
                 R.color.colorPrimary));
-        binding.leftMenu.unreadText.setTextColor(ViewUtil.getColor2(this,
+        binding.leftMenu.tvUnread.setTextColor(ViewUtil.getColor2(this,
                 R.color.text_available_color));
-        binding.leftMenu.nightText.setTextColor(ViewUtil.getColor2(this,
+        binding.leftMenu.tvNightTheme.setTextColor(ViewUtil.getColor2(this,
                 R.color.text_available_color));
-        binding.leftMenu.collectText.setTextColor(ViewUtil.getColor2(this,
+        binding.leftMenu.tvCollect.setTextColor(ViewUtil.getColor2(this,
                 R.color.text_available_color));
-        binding.leftMenu.settingText.setTextColor(ViewUtil.getColor2(this,
+        binding.leftMenu.tvSetting.setTextColor(ViewUtil.getColor2(this,
                 R.color.text_available_color));
-        binding.leftMenu.menuLayout.setBackgroundColor(ViewUtil.getColor2(this,
+        binding.leftMenu.getRoot().setBackgroundColor(ViewUtil.getColor2(this,
                 R.color.left_menu_bg));
         binding.headerLayout.setBackgroundColor(ViewUtil.getColor2(this,
                 R.color.colorPrimary));
-        binding.leftMenu.divider4.setBackgroundColor(ViewUtil.getColor2(this,
+        binding.leftMenu.lineMenuFive.setBackgroundColor(ViewUtil.getColor2(this,
                 R.color.line_color));
-        binding.leftMenu.divider3.setBackgroundColor(ViewUtil.getColor2(this,
+        binding.leftMenu.lineMenuFour.setBackgroundColor(ViewUtil.getColor2(this,
                 R.color.line_color));
-        binding.leftMenu.divider2.setBackgroundColor(ViewUtil.getColor2(this,
+        binding.leftMenu.lineMenuThree.setBackgroundColor(ViewUtil.getColor2(this,
                 R.color.line_color));
-        binding.leftMenu.divider1.setBackgroundColor(ViewUtil.getColor2(this,
+        binding.leftMenu.lineMenuTwo.setBackgroundColor(ViewUtil.getColor2(this,
                 R.color.line_color));
-        binding.leftMenu.unreadSwitch.setThumbDrawableRes(R.drawable.switch_thumb_drawable);
-        binding.leftMenu.unreadSwitch.setBackDrawable(ViewUtil.getDrawable2(this,
+        binding.leftMenu.sbUnreadTheme.setThumbDrawableRes(R.drawable.switch_thumb_drawable);
+        binding.leftMenu.sbUnreadTheme.setBackDrawable(ViewUtil.getDrawable2(this,
                 R.drawable.switch_back_drawable));
-        binding.leftMenu.nightSwitch.setThumbDrawableRes(R.drawable.switch_thumb_drawable);
-        binding.leftMenu.nightSwitch.setBackDrawable(ViewUtil.getDrawable2(this,
+        binding.leftMenu.sbNightTheme.setThumbDrawableRes(R.drawable.switch_thumb_drawable);
+        binding.leftMenu.sbNightTheme.setBackDrawable(ViewUtil.getDrawable2(this,
                 R.drawable.switch_back_drawable));
         applySwitchStates();
     }
 
     private void applySwitchStates() {
-        binding.leftMenu.unreadSwitch.setCheckedImmediately(MovieUtils.isUnreadEnabled());
-        binding.leftMenu.nightSwitch.setCheckedImmediately(NightModeManager.getInstance().isNightMode());
+        binding.leftMenu.sbUnreadTheme.setCheckedImmediately(MovieUtils.isUnreadEnabled());
+        binding.leftMenu.sbNightTheme.setCheckedImmediately(NightModeManager.getInstance().isNightMode());
     }
 
     /**
@@ -352,7 +352,7 @@ public class HomeActivity extends BaseThemeActivity implements AppBarLayout.OnOf
     }
 
     @Override
-    public void onThemeChanged(NightModeManager manager) {
+    public void onEvent(NightModeManager manager) {
         applyTheme();
         // Re-applies tab colours and redraws the tabs after a theme switch.
         setupTabs();
@@ -397,10 +397,10 @@ public class HomeActivity extends BaseThemeActivity implements AppBarLayout.OnOf
         binding.appBar.addOnOffsetChangedListener(this);
         binding.drawerLayout.addDrawerListener(drawerListener);
         binding.editButton.setOnClickListener(clickListener);
-        binding.leftMenu.collectText.setOnClickListener(clickListener);
-        binding.leftMenu.settingText.setOnClickListener(clickListener);
-        binding.leftMenu.unreadSwitch.setOnCheckedChangeListener(this);
-        binding.leftMenu.nightSwitch.setOnCheckedChangeListener(this);
+        binding.leftMenu.tvCollect.setOnClickListener(clickListener);
+        binding.leftMenu.tvSetting.setOnClickListener(clickListener);
+        binding.leftMenu.sbUnreadTheme.setOnCheckedChangeListener(this);
+        binding.leftMenu.sbNightTheme.setOnCheckedChangeListener(this);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class SettingActivity extends BaseThemeActivity implements CompoundButton
     };
 
     @Override
-    public void onThemeChanged(NightModeManager manager) {
+    public void onEvent(NightModeManager manager) {
 
         applyThemeColors();
     }
@@ -60,7 +60,7 @@ public class SettingActivity extends BaseThemeActivity implements CompoundButton
     }
 
     @Override
-    public void onThemeReset() {
+    public void hideFab() {
 
     }
 
@@ -82,14 +82,14 @@ public class SettingActivity extends BaseThemeActivity implements CompoundButton
     }
 
     @Override
-    public ImageView getToolbarBackground() {
+    public ImageView getRevealView() {
 
         return binding.hintView;
     }
 
 
     /**
-     * Called from initView and again from onThemeChanged, so every recoloured view must be listed
+     * Called from initView and again from onEvent, so every recoloured view must be listed
      * here.
      */
     public void applyThemeColors() {
@@ -124,16 +124,16 @@ public class SettingActivity extends BaseThemeActivity implements CompoundButton
 
         // Only the locked check returns early. The snackbar always shows otherwise. The two
         // toggles need opposite isNightTime results, so at most one of them runs.
-        if (isSwitchLocked()) return;
+        if (isRevealing()) return;
             UIHelper.snackBar(binding.getRoot(),
                     "晚上19点-早上7点将自动开启夜间模式，早上7点-下午18点将自动开启白天模式");
         if (NightModeManager.getInstance().isNightTime() &&
                     !NightModeManager.getInstance().isNightMode()) {
-                toggleTheme();
+                delayedReveal();
             }
         if (!NightModeManager.getInstance().isNightTime() &&
                     NightModeManager.getInstance().isNightMode()) {
-                toggleTheme();
+                delayedReveal();
             }
     }
 
@@ -156,14 +156,14 @@ public class SettingActivity extends BaseThemeActivity implements CompoundButton
 
         initialFlowMode = AppContext.isSaveFlowMode();
         setSupportActionBar(binding.titleToolbar);
-        // The stored states are applied between setInitializing(true) and setInitializing(false).
-        // onCheckedChanged only acts while isSwitchLocked() is false.
-        setInitializing(true);
+        // The stored states are applied between setRevealing(true) and setRevealing(false).
+        // onCheckedChanged only acts while isRevealing() is false.
+        setRevealing(true);
         binding.saveFlowSwitch.setCheckedImmediately(AppContext.isSaveFlowMode());
         binding.autoThemeSwitch.setCheckedImmediately(NightModeManager.getInstance().isAutoNightEnabled());
-        binding.rockSwitch.setCheckedImmediately(isRockEnabled());
+        binding.rockSwitch.setCheckedImmediately(isFeedbackEnabled());
         applyThemeColors();
-        setInitializing(false);
+        setRevealing(false);
     }
 
     public void onAboutUs(View view) {
@@ -192,7 +192,7 @@ public class SettingActivity extends BaseThemeActivity implements CompoundButton
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (!isSwitchLocked()) {
+        if (!isRevealing()) {
             // Checked changes from views with other ids are ignored.
             switch (buttonView.getId()) {
                 case R.id.sb_save_flow:
@@ -202,7 +202,7 @@ public class SettingActivity extends BaseThemeActivity implements CompoundButton
                     onAutoNightChanged(isChecked);
                     break;
                 case R.id.sb_rock:
-                    onRockChanged(isChecked);
+                    setFeedbackEnabled(isChecked);
                     break;
             }
         }

@@ -188,7 +188,7 @@ public class MovieListFragment extends BaseEventFragment implements SwipeRefresh
     }
 
     private void applyRefreshColors() {
-        binding.swipeRefreshLayout.setColorSchemeColors(ViewUtil.getColor2(getContext(), R.color.loading_color));
+        binding.refreshLayout.setColorSchemeColors(ViewUtil.getColor2(getContext(), R.color.loading_color));
     }
 
     /**
@@ -215,10 +215,10 @@ public class MovieListFragment extends BaseEventFragment implements SwipeRefresh
 
         // Setting the spinner from code does not fire OnRefreshListener, so onRefresh is called by
         // hand after showing it.
-        binding.swipeRefreshLayout.postDelayed(new Runnable() {
+        binding.refreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                binding.swipeRefreshLayout.setRefreshing(true);
+                binding.refreshLayout.setRefreshing(true);
                 onRefresh();
             }
         },500);
@@ -232,7 +232,7 @@ public class MovieListFragment extends BaseEventFragment implements SwipeRefresh
         // The adapter built in initView must already exist here.
         updateItemCallBack();
         adapter.setLoadMoreListener(loadMoreListener);
-        binding.swipeRefreshLayout.setOnRefreshListener(this);
+        binding.refreshLayout.setOnRefreshListener(this);
 
         // scrolling is true while the list is dragged or settling. onSubjectClick ignores taps
         // during that time.
@@ -263,7 +263,7 @@ public class MovieListFragment extends BaseEventFragment implements SwipeRefresh
     @Override
     public void initView() {
         applyRefreshColors();
-        binding.swipeRefreshLayout.setColorSchemeColors(ViewUtil.getColor2(getContext(), R.color.loading_color));
+        binding.refreshLayout.setColorSchemeColors(ViewUtil.getColor2(getContext(), R.color.loading_color));
 
         adapter = new SimpleAdapter(getContext());
         // Load-more starts disabled and is re-enabled only by a callback's onFinish.
@@ -425,7 +425,7 @@ public class MovieListFragment extends BaseEventFragment implements SwipeRefresh
 
             @Override
             public void onFinish() {
-                binding.swipeRefreshLayout.setRefreshing(false);
+                binding.refreshLayout.setRefreshing(false);
                 adapter.onFinishLoadMore(noMore);
             }
 
@@ -510,13 +510,13 @@ public class MovieListFragment extends BaseEventFragment implements SwipeRefresh
      * 获取swipe layout
      */
     public SwipeRefreshLayout getRefreshLayout() {
-        return binding.swipeRefreshLayout;
+        return binding.refreshLayout;
     }
 
     private SimpleAdapter.SetItemColorCallBack<ListItemBinding> listItemColorCallBack = new SimpleAdapter.SetItemColorCallBack<ListItemBinding>() {
         @Override
         public void setItemColorRes(ListItemBinding binding, int colorRes) {
-            UiThemeHelper.applyCompactCardTheme(getContext(), binding);
+            UiThemeHelper.applyCardTheme(getContext(), binding);
         }
 
         @Override
@@ -533,7 +533,7 @@ public class MovieListFragment extends BaseEventFragment implements SwipeRefresh
     private SimpleAdapter.SetItemColorCallBack<CardItemBinding> gridItemColorCallBack = new SimpleAdapter.SetItemColorCallBack<CardItemBinding>() {
         @Override
         public void setItemColorRes(CardItemBinding binding, int colorRes) {
-            UiThemeHelper.applyCardTheme(getContext(), binding);
+            UiThemeHelper.applyCompactCardTheme(getContext(), binding);
         }
 
         @Override
@@ -595,10 +595,10 @@ public class MovieListFragment extends BaseEventFragment implements SwipeRefresh
      */
     @Subscribe
     public void onRefreshMovieListEvent(FlowModeChangedEvent event) {
-        binding.swipeRefreshLayout.post(new Runnable() {
+        binding.refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                binding.swipeRefreshLayout.setRefreshing(true);
+                binding.refreshLayout.setRefreshing(true);
                 onRefresh();
             }
         });
@@ -611,7 +611,7 @@ public class MovieListFragment extends BaseEventFragment implements SwipeRefresh
     @Override
     public void onEvent(NightModeManager event) {
         binding.recyclerView.getRecycledViewPool().clear();
-        binding.swipeRefreshLayout.setBackgroundColor(ViewUtil.getColor2(getContext(), R.color.bg_list_color));
+        binding.refreshLayout.setBackgroundColor(ViewUtil.getColor2(getContext(), R.color.bg_list_color));
         binding.toolbarShadow.setBackgroundDrawable(ViewUtil.getDrawable2(getContext(), R.drawable.shape_toolbar_shadow));
 
         adapter.notifyDataSetChanged();
@@ -633,8 +633,8 @@ public class MovieListFragment extends BaseEventFragment implements SwipeRefresh
             adapter.onFinishLoadMore(noMore);
         }
 
-        if (binding.swipeRefreshLayout != null && binding.swipeRefreshLayout.isRefreshing()) {
-            binding.swipeRefreshLayout.setRefreshing(false);
+        if (binding.refreshLayout != null && binding.refreshLayout.isRefreshing()) {
+            binding.refreshLayout.setRefreshing(false);
         }
 
 
