@@ -26,7 +26,7 @@ public class CardItemBinding extends ViewDataBinding {
     public final ImageView posterImage;
     public final TextView ratingText;
     public final TextView titleText;
-    private SubjectCardViewModel mModel;
+    private SubjectCardViewModel mData;
     /**
      * Bits 0-2: the model's title, imageUrl and ratingText fields; bit 3: the model; bit 4: all.
      */
@@ -57,18 +57,18 @@ public class CardItemBinding extends ViewDataBinding {
         }
     }
 
-    public void setModel(final SubjectCardViewModel model) {
-        this.mModel = model;
+    public void setData(final SubjectCardViewModel model) {
+        this.mData = model;
         synchronized (this) {
             this.mDirtyFlags |= 8L;
         }
-        // 6 is BR.model, the same id setVariable takes.
-        this.notifyPropertyChanged(6);
+        // 4 is BR.data, the same id setVariable takes.
+        this.notifyPropertyChanged(4);
         super.requestRebind();
     }
 
-    public SubjectCardViewModel getModel() {
-        return this.mModel;
+    public SubjectCardViewModel getData() {
+        return this.mData;
     }
 
     @Override
@@ -78,7 +78,7 @@ public class CardItemBinding extends ViewDataBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        SubjectCardViewModel model = this.mModel;
+        SubjectCardViewModel model = this.mData;
         String title = null;
         String imageUrl = null;
         String rating = null;
@@ -143,8 +143,8 @@ public class CardItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(final int variableId, final Object variable) {
         switch (variableId) {
-            case 6: {
-                this.setModel((SubjectCardViewModel) variable);
+            case 4: {
+                this.setData((SubjectCardViewModel) variable);
                 return true;
             }
             default: {

@@ -20,7 +20,7 @@ public class ItemHintViewBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = null;
     private final FrameLayout rootLayout;
     public final TextView hintText;
-    private HintItemViewModel mModel;
+    private HintItemViewModel mData;
     /**
      * Bit 0: the model's text field; bit 1: the model; bit 2: all.
      */
@@ -46,18 +46,18 @@ public class ItemHintViewBinding extends ViewDataBinding {
         }
     }
 
-    public void setModel(final HintItemViewModel model) {
-        this.mModel = model;
+    public void setData(final HintItemViewModel model) {
+        this.mData = model;
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
-        // 6 is BR.model, the same id setVariable takes.
-        this.notifyPropertyChanged(6);
+        // 4 is BR.data, the same id setVariable takes.
+        this.notifyPropertyChanged(4);
         super.requestRebind();
     }
 
-    public HintItemViewModel getModel() {
-        return this.mModel;
+    public HintItemViewModel getData() {
+        return this.mData;
     }
 
     @Override
@@ -68,8 +68,8 @@ public class ItemHintViewBinding extends ViewDataBinding {
             this.mDirtyFlags = 0L;
         }
         String text = null;
-        if (this.mModel != null) {
-            ObservableField<String> textField = this.mModel.getText();
+        if (this.mData != null) {
+            ObservableField<String> textField = this.mData.getText();
             this.updateRegistration(0, textField);
             text = textField == null ? null : textField.get();
         }
@@ -107,8 +107,8 @@ public class ItemHintViewBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(final int variableId, final Object variable) {
         switch (variableId) {
-            case 6: {
-                this.setModel((HintItemViewModel) variable);
+            case 4: {
+                this.setData((HintItemViewModel) variable);
                 return true;
             }
             default: {

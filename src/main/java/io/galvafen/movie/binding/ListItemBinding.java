@@ -31,7 +31,7 @@ public class ListItemBinding extends ViewDataBinding {
     public final TextView infoText;
     public final TextView ratingText;
     public final RatingBar ratingBar;
-    private SubjectCardViewModel mModel;
+    private SubjectCardViewModel mData;
     /**
      * Bits 0-5: the model's title, imageUrl, genres, cast, ratingText and stars fields; bit 6: the
      * model; bit 7: all.
@@ -69,18 +69,18 @@ public class ListItemBinding extends ViewDataBinding {
         }
     }
 
-    public void setModel(final SubjectCardViewModel model) {
-        this.mModel = model;
+    public void setData(final SubjectCardViewModel model) {
+        this.mData = model;
         synchronized (this) {
             this.mDirtyFlags |= 64L;
         }
-        // 6 is BR.model, the same id setVariable takes.
-        this.notifyPropertyChanged(6);
+        // 4 is BR.data, the same id setVariable takes.
+        this.notifyPropertyChanged(4);
         super.requestRebind();
     }
 
-    public SubjectCardViewModel getModel() {
-        return this.mModel;
+    public SubjectCardViewModel getData() {
+        return this.mData;
     }
 
     private static String get(ObservableField<String> field) {
@@ -94,7 +94,7 @@ public class ListItemBinding extends ViewDataBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        SubjectCardViewModel model = this.mModel;
+        SubjectCardViewModel model = this.mData;
         String title = null;
         String imageUrl = null;
         String genres = null;
@@ -175,8 +175,8 @@ public class ListItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(final int variableId, final Object variable) {
         switch (variableId) {
-            case 6: {
-                this.setModel((SubjectCardViewModel) variable);
+            case 4: {
+                this.setData((SubjectCardViewModel) variable);
                 return true;
             }
             default: {
