@@ -35,6 +35,7 @@ class DataBinderMapper {
         map("item_movie_g_card", io.galvafen.movie.R.layout.item_movie_g_card, io.galvafen.movie.binding.CardItemBinding::bind);
         map("item_movie_h_card", io.galvafen.movie.R.layout.item_movie_h_card, io.galvafen.movie.binding.ListItemBinding::bind);
         map("item_hint_view", io.galvafen.movie.R.layout.item_hint_view, io.galvafen.movie.binding.ItemHintViewBinding::bind);
+        map("include_loading", io.galvafen.movie.R.layout.include_loading, io.galvafen.library.databinding.IncludeLoadingBinding::bind);
     }
 
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
