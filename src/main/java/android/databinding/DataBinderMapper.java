@@ -32,9 +32,6 @@ class DataBinderMapper {
         map("activity_setting", io.galvafen.movie.R.layout.activity_setting, io.galvafen.movie.binding.ActivitySettingBinding::bind);
         map("item_left_menu", io.galvafen.movie.R.layout.item_left_menu, io.galvafen.movie.binding.LeftMenuBinding::bind);
         map("fragment_list", io.galvafen.movie.R.layout.fragment_list, io.galvafen.movie.binding.FragmentListBinding::bind);
-        map("item_movie_g_card", io.galvafen.movie.R.layout.item_movie_g_card, io.galvafen.movie.binding.CardItemBinding::bind);
-        map("item_movie_h_card", io.galvafen.movie.R.layout.item_movie_h_card, io.galvafen.movie.binding.ListItemBinding::bind);
-        map("item_hint_view", io.galvafen.movie.R.layout.item_hint_view, io.galvafen.movie.binding.ItemHintViewBinding::bind);
         map("include_loading", io.galvafen.movie.R.layout.include_loading, io.galvafen.library.databinding.IncludeLoadingBinding::bind);
     }
 

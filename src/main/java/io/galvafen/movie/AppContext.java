@@ -4,6 +4,7 @@ import android.content.Context;
 
 import io.galvafen.library.BaseApp;
 import io.galvafen.library.Config;
+import io.galvafen.movie.helper.NightModeManager;
 
 /**
  * The application.
@@ -14,6 +15,7 @@ public class AppContext extends BaseApp {
     @Override
     public void onCreate() {
         super.onCreate();
+        NightModeManager.getInstance().restoreTheme();
     }
 
     public static AppContext getInstance() {
