@@ -5,6 +5,7 @@ import android.content.Context;
 import io.galvafen.library.BaseApp;
 import io.galvafen.library.Config;
 import io.galvafen.movie.helper.NightModeManager;
+import io.galvafen.movie.helper.db.TabDao;
 
 /**
  * The application.
@@ -16,6 +17,7 @@ public class AppContext extends BaseApp {
     public void onCreate() {
         super.onCreate();
         NightModeManager.getInstance().restoreTheme();
+        TabDao.getInstance().ensureTabs();
     }
 
     public static AppContext getInstance() {
