@@ -3,6 +3,8 @@
  * name): analytics can't be had here, so this only notes which screen is in front.
  *   a(Context)   the screen leaves (onPause)
  *   b(Context)   the screen shows (onResume)
+ *   a(String)    a page (a fragment, by name) shows
+ *   b(String)    that page leaves
  */
 package com.avos.avoscloud;
 
@@ -19,5 +21,15 @@ public class b {
 
     public static void b(Context context) {
         current = context == null ? null : context.getClass().getName();
+    }
+
+    public static void a(String page) {
+        current = page;
+    }
+
+    public static void b(String page) {
+        if (page != null && page.equals(current)) {
+            current = null;
+        }
     }
 }
