@@ -11,6 +11,8 @@ import java.util.Map;
  * calls that layout's binding class.
  */
 class DataBinderMapper {
+    /** The app's minSdkVersion; ViewDataBinding reads it when it loads. */
+    static final int TARGET_MIN_SDK = 16;
 
     interface Binder {
         ViewDataBinding bind(View view, DataBindingComponent component);

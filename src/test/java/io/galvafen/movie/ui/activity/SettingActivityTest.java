@@ -96,10 +96,12 @@ public class SettingActivityTest {
         SettingActivity settings = startSettings();
 
         settings.findViewById(R.id.tv_check_update).performClick();
+        // the loading dialog shows first; the stand-in's release 1.1 is newer than 1.0
         Waits.until("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                && ShadowDialog.getLatestDialog().isShowing());
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()
+                .startsWith("1.1："));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(((MaterialDialog) dialog).getContentView().getText().toString().startsWith("1.1："));
+        assertTrue(dialog.isShowing());
         dialog.dismiss();
 
         File cached = new File(settings.getCacheDir(), "cached.png");
