@@ -12,6 +12,7 @@ import java.util.Map;
  */
 class DataBinderMapper {
     /** The manifest's minSdkVersion; ViewDataBinding reads it when it loads. */
+    /** The app's minSdkVersion; ViewDataBinding reads it when it loads. */
     static final int TARGET_MIN_SDK = 16;
 
     interface Binder {
@@ -43,6 +44,12 @@ class DataBinderMapper {
         map("activity_sort", io.galvafen.movie.R.layout.activity_sort, io.galvafen.movie.binding.ActivitySortBinding::bind);
         map("item_tab_sort_view_model", io.galvafen.movie.R.layout.item_tab_sort_view_model, io.galvafen.movie.binding.ItemTabSortViewModelBinding::bind);
         map("activity_collection", io.galvafen.movie.R.layout.activity_collection, io.galvafen.movie.binding.ActivityCollectionBinding::bind);
+        map("activity_home", io.galvafen.movie.R.layout.activity_home, io.galvafen.movie.binding.ActivityHomeBinding::bind);
+        map("activity_guide", io.galvafen.movie.R.layout.activity_guide, io.galvafen.movie.binding.ActivityGuideBinding::bind);
+        map("activity_start", io.galvafen.movie.R.layout.activity_start, io.galvafen.movie.binding.ActivityStartBinding::bind);
+        map("activity_setting", io.galvafen.movie.R.layout.activity_setting, io.galvafen.movie.binding.ActivitySettingBinding::bind);
+        map("item_left_menu", io.galvafen.movie.R.layout.item_left_menu, io.galvafen.movie.binding.LeftMenuBinding::bind);
+        map("fragment_list", io.galvafen.movie.R.layout.fragment_list, io.galvafen.movie.binding.FragmentListBinding::bind);
         map("include_loading", io.galvafen.movie.R.layout.include_loading, io.galvafen.library.databinding.IncludeLoadingBinding::bind);
     }
 
