@@ -44,6 +44,7 @@ class DataBinderMapper {
         map("activity_sort", io.galvafen.movie.R.layout.activity_sort, io.galvafen.movie.binding.ActivitySortBinding::bind);
         map("item_tab_sort_view_model", io.galvafen.movie.R.layout.item_tab_sort_view_model, io.galvafen.movie.binding.ItemTabSortViewModelBinding::bind);
         map("activity_collection", io.galvafen.movie.R.layout.activity_collection, io.galvafen.movie.binding.ActivityCollectionBinding::bind);
+        map("item_collect", io.galvafen.movie.R.layout.item_collect, io.galvafen.movie.binding.ItemCardBinding::bind);
         map("activity_home", io.galvafen.movie.R.layout.activity_home, io.galvafen.movie.binding.ActivityHomeBinding::bind);
         map("activity_guide", io.galvafen.movie.R.layout.activity_guide, io.galvafen.movie.binding.ActivityGuideBinding::bind);
         map("activity_start", io.galvafen.movie.R.layout.activity_start, io.galvafen.movie.binding.ActivityStartBinding::bind);
