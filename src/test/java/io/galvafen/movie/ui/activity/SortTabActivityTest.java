@@ -1,0 +1,132 @@
+package io.galvafen.movie.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import io.galvafen.movie.R;
+import io.galvafen.movie.helper.db.TabDao;
+import io.galvafen.movie.realm.EntryRealm;
+import io.galvafen.movie.ui.adapter.MovieTabAdapter;
+import io.galvafen.movie.ui.adapter.SortTabAdapter;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.realm.Realm;
+
+/**
+ * Sorting Home's tabs: the visible ones in a list (drag, tap to hide), the hidden ones as tags.
+ * A new application starts with the first three of the six tabs visible.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SortTabActivityTest {
+
+    /** The store lives as long as the JVM: each test starts from the six default tabs. */
+    @Before
+    public void defaultTabs() {
+        TabDao.getRealm().a(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                realm.where(EntryRealm.class).a().c();
+            }
+        });
+        TabDao.getInstance().ensureTabs();
+    }
+
+    @Test
+    public void reorderHideAndShowAreSavedAndHomeReadsThem() {
+        SortTabActivity activity = Robolectric.buildActivity(SortTabActivity.class).setup().get();
+        idle();
+        RecyclerView list = activity.findViewById(R.id.rcy_list);
+        ViewGroup tags = activity.findViewById(R.id.flexbox_layout);
+        assertEquals(Arrays.asList("正在热映", "即将上映", "Top250"), rowTexts(list));
+        assertEquals(3, tags.getChildCount());
+
+        // what a drag of the second row above the first does
+        ((SortTabAdapter) list.getAdapter()).onItemMove(1, 0);
+        idle();
+        // tap Top250 to hide it, tap the 口碑榜 tag to show it
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle();
+        tagWithText(tags, "口碑榜").performClick();
+        idle();
+        assertEquals(Arrays.asList("即将上映", "正在热映", "口碑榜"), rowTexts(list));
+
+        shadowOf(activity).clickMenuItem(R.id.action_edit);
+        confirm();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(activity.isFinishing());
+
+        MovieTabAdapter home = new MovieTabAdapter(activity.getSupportFragmentManager());
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < home.getCount(); i++) {
+            titles.add(home.getPageTitle(i).toString());
+        }
+        assertEquals(Arrays.asList("即将上映", "正在热映", "口碑榜"), titles);
+    }
+
+    @Test
+    public void oneTabStaysAndLeavingWithChangesAsks() {
+        SortTabActivity activity = Robolectric.buildActivity(SortTabActivity.class).setup().get();
+        idle();
+        RecyclerView list = activity.findViewById(R.id.rcy_list);
+        for (int i = 0; i < 3; i++) {
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            idle();
+        }
+        assertEquals(Arrays.asList("Top250"), rowTexts(list));
+
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        confirm();
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void confirm() {
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+    }
+
+    private static List<String> rowTexts(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            texts.add(((SortTabAdapter) list.getAdapter()).get(i).getName().get());
+        }
+        return texts;
+    }
+
+    private static View tagWithText(ViewGroup tags, String text) {
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            if (text.contentEquals(((TextView) tags.getChildAt(i)).getText())) {
+                return tags.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no tag " + text);
+    }
+}
