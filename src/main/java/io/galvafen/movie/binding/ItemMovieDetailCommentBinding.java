@@ -1,7 +1,6 @@
 package io.galvafen.movie.binding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.DynamicUtil;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
@@ -97,7 +96,7 @@ public class ItemMovieDetailCommentBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 3L) != 0L) {
             ImageBindings.loadImageWithRadius(this.avatarImage, avatar,
-                    DynamicUtil.getDrawableFromResource(getRoot(), R.drawable.ic_default_avatar), (String) null, 0.0F);
+                    getDrawableFromResource(getRoot(), R.drawable.ic_default_avatar), (String) null, 0.0F);
             TextViewBindingAdapter.setText(this.authorText, author);
             TextViewBindingAdapter.setText(this.createdAtText, createdAt);
             TextViewBindingAdapter.setText(this.contentText, content);

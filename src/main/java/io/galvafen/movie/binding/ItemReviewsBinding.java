@@ -1,7 +1,6 @@
 package io.galvafen.movie.binding;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.DynamicUtil;
 import android.databinding.ObservableBoolean;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -119,7 +118,7 @@ public class ItemReviewsBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 5L) != 0L) {
             ImageBindings.loadImageWithRadius(this.ivUserPic, avatar,
-                    DynamicUtil.getDrawableFromResource(getRoot(), R.drawable.ic_default_avatar), (String) null, 0.0F);
+                    getDrawableFromResource(getRoot(), R.drawable.ic_default_avatar), (String) null, 0.0F);
             TextViewBindingAdapter.setText(this.tvAuthor, author);
             TextViewBindingAdapter.setText(this.tvUpdatedAt, updatedAt);
             TextViewBindingAdapter.setText(this.tvTitle, title);
@@ -129,8 +128,8 @@ public class ItemReviewsBinding extends ViewDataBinding {
             this.ivRead.setVisibility(likeVisibility);
         }
         if ((dirtyFlags & 7L) != 0L) {
-            Drawable mark = liked ? DynamicUtil.getDrawableFromResource(getRoot(), R.drawable.ic_movie_comment_readed)
-                    : DynamicUtil.getDrawableFromResource(getRoot(), R.drawable.ic_movie_comment_unread);
+            Drawable mark = liked ? getDrawableFromResource(getRoot(), R.drawable.ic_movie_comment_readed)
+                    : getDrawableFromResource(getRoot(), R.drawable.ic_movie_comment_unread);
             this.ivRead.setImageDrawable(mark);
         }
     }

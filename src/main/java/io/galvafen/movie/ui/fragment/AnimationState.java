@@ -91,13 +91,13 @@ public class AnimationState extends BaseEventFragment implements SwipeRefreshLay
             int pos = adapter.size();
             adapter.addAll(ReviewItemViewModel.toViewModels(res.getReviews(), movieTitle));
             if (pos == 0) {
-                adapter.notifyItemRangeChanged(pos, res.getReviews().size());
+                adapter.notifyDataSetChanged();
             } else
-                adapter.notifyItemChanged(pos);
+                adapter.notifyItemRangeInserted(pos, res.getReviews().size());
 
             offset += pageSize;
-            // With total 25, offset 10 keeps loading (10 < 24), and offset 30 stops.
-            noMore = !(offset < res.getTotal() - 1);
+            // With total 25, offset 10 keeps loading (10 < 25), and offset 30 stops.
+            noMore = !(offset < res.getTotal());
         }
     }
 

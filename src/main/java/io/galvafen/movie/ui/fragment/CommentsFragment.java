@@ -95,14 +95,14 @@ public class CommentsFragment extends BaseEventFragment implements SwipeRefreshL
                     int pos = adapter.size();
                     adapter.addAll(CommentItemModel.toItems(res.getComments()));
                     if (pos == 0) {
-                        adapter.notifyItemRangeChanged(pos, res.getComments().size());
+                        adapter.notifyDataSetChanged();
                     } else
-                        adapter.notifyItemChanged(pos);
+                        adapter.notifyItemRangeInserted(pos, res.getComments().size());
 
                     offset += pageSize;
-                    // Example with total 25: at offset 10, 10 < 24, so more pages load. At offset
+                    // Example with total 25: at offset 10, 10 < 25, so more pages load. At offset
                     // 30 the test fails and load-more stops.
-                    noMore = !(offset < res.getTotal() - 1);
+                    noMore = !(offset < res.getTotal());
                 }
             }
 
