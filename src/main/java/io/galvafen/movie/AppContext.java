@@ -4,6 +4,7 @@ import android.content.Context;
 
 import io.galvafen.library.BaseApp;
 import io.galvafen.library.Config;
+import io.galvafen.movie.helper.NightModeManager;
 import io.galvafen.movie.helper.db.TabDao;
 
 /**
@@ -15,6 +16,7 @@ public class AppContext extends BaseApp {
     @Override
     public void onCreate() {
         super.onCreate();
+        NightModeManager.getInstance().restoreTheme();
         TabDao.getInstance().ensureTabs();
     }
 
