@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +20,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import io.galvafen.movie.R;
 import io.galvafen.movie.helper.db.TabDao;
 import io.galvafen.movie.realm.EntryRealm;
-import io.galvafen.movie.ui.adapter.MovieTabAdapter;
 import io.galvafen.movie.ui.adapter.SortTabAdapter;
 
 import java.time.Duration;
@@ -26,6 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,13 +36,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.realm.Realm;
+import stubapi.StubApiServer;
 
 /**
  * Sorting Home's tabs: the visible ones in a list (drag, tap to hide), the hidden ones as tags.
- * A new application starts with the first three of the six tabs visible.
+ * The store starts with the first three of the six tabs visible.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SortTabActivityTest {
+
+    @BeforeClass
+    public static void pointAtStandIn() throws Exception {
+        System.setProperty("movie.api.url", StubApiServer.start());
+    }
 
     /** The store lives as long as the JVM: each test starts from the six default tabs. */
     @Before
@@ -54,8 +63,12 @@ public class SortTabActivityTest {
     }
 
     @Test
-    public void reorderHideAndShowAreSavedAndHomeReadsThem() {
-        SortTabActivity activity = Robolectric.buildActivity(SortTabActivity.class).setup().get();
+    public void reorderHideAndShowAreSavedAndHomeRebuildsItsTabs() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        home.findViewById(R.id.ibtn_edit).performClick();
+        Intent edit = shadowOf(home).getNextStartedActivity();
+        SortTabActivity activity = Robolectric.buildActivity(SortTabActivity.class, edit).setup().get();
         idle();
         RecyclerView list = activity.findViewById(R.id.rcy_list);
         ViewGroup tags = activity.findViewById(R.id.flexbox_layout);
@@ -77,10 +90,10 @@ public class SortTabActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(activity.isFinishing());
 
-        MovieTabAdapter home = new MovieTabAdapter(activity.getSupportFragmentManager());
+        PagerAdapter tabs = ((ViewPager) home.findViewById(R.id.view_pager)).getAdapter();
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < home.getCount(); i++) {
-            titles.add(home.getPageTitle(i).toString());
+        for (int i = 0; i < tabs.getCount(); i++) {
+            titles.add(tabs.getPageTitle(i).toString());
         }
         assertEquals(Arrays.asList("即将上映", "正在热映", "口碑榜"), titles);
     }
