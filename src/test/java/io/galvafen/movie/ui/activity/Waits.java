@@ -1,0 +1,46 @@
+package io.galvafen.movie.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.concurrent.Callable;
+
+/**
+ * Test support: runs the main looper (the clock moves on too) until a condition holds, and sets
+ * the clock's time zone so that it is a given hour now.
+ */
+final class Waits {
+    private Waits() {
+    }
+
+    static void until(String what, Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Makes the default time zone one in which it is now the given hour.
+     */
+    static void setHour(int hour) {
+        long now = System.currentTimeMillis();
+        int utcHour = (int) ((now / 3600000L) % 24);
+        int offset = ((hour - utcHour) % 24 + 24) % 24;
+        if (offset > 12) {
+            offset -= 24;
+        }
+        TimeZone.setDefault(new SimpleTimeZone(offset * 3600000, "GMT" + offset));
+    }
+}
