@@ -29,6 +29,9 @@ class DataBinderMapper {
 
     static {
         // one line per layout: map("<layout name>", R.layout.<name>, <Binding>::bind);
+        map("item_movie_g_card", io.galvafen.movie.R.layout.item_movie_g_card, io.galvafen.movie.binding.CardItemBinding::bind);
+        map("item_movie_h_card", io.galvafen.movie.R.layout.item_movie_h_card, io.galvafen.movie.binding.ListItemBinding::bind);
+        map("item_hint_view", io.galvafen.movie.R.layout.item_hint_view, io.galvafen.movie.binding.ItemHintViewBinding::bind);
         map("activity_review_detail", io.galvafen.movie.R.layout.activity_review_detail, io.galvafen.movie.binding.ActivityReviewDetailBinding::bind);
         map("activity_photos", io.galvafen.movie.R.layout.activity_photos, io.galvafen.movie.binding.ActivityPhotosBinding::bind);
         map("dialog_share", io.galvafen.movie.R.layout.dialog_share, io.galvafen.movie.binding.DialogShareBinding::bind);
