@@ -113,9 +113,14 @@ public class MovieReviewView extends LinearLayout {
             @Override
             public void run() {
                 String result = TextLayoutUtil.layoutText(textPaint, origin, textWidth);
-                processedTexts.put(textId, result);
-                textViews.get(textId).setText(result, TextView.BufferType.SPANNABLE);
-                if (processedTexts.size() == textViews.size()) {
+                boolean allDone;
+                // One block at a time, so only the block that completes the set posts the layout.
+                synchronized (processedTexts) {
+                    processedTexts.put(textId, result);
+                    textViews.get(textId).setText(result, TextView.BufferType.SPANNABLE);
+                    allDone = processedTexts.size() == textViews.size();
+                }
+                if (allDone) {
                     MovieReviewView.this.post(new Runnable() {
                         @Override
                         public void run() {

@@ -5,6 +5,8 @@ import static io.galvafen.movie.ui.activity.ReviewTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
@@ -94,13 +96,16 @@ public class ReviewScreensTest {
 
         final File folder = new File(Config.getImagePath());
         final int before = countFiles(folder);
-        View download = activity.findViewById(R.id.rv_download);
+        final View download = activity.findViewById(R.id.rv_download);
+        final Canvas screen = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
         long down = SystemClock.uptimeMillis();
         download.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
         download.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         idleUntil("the saved still", new ReviewTestSupport.Condition() {
             @Override
             public boolean holds() {
+                // the ripple's frames are drawn as a screen would; the save starts when it ends
+                download.draw(screen);
                 return countFiles(folder) > before;
             }
         });
