@@ -29,6 +29,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,8 +46,9 @@ import io.realm.Realm;
 @RunWith(RobolectricTestRunner.class)
 public class CollectActivityTest {
 
-    /** The store lives as long as the JVM: each test starts with nothing collected. */
+    /** The store lives as long as the JVM: each test starts and leaves it with nothing collected. */
     @Before
+    @After
     public void nothingCollected() {
         CollectDao.getRealm().a(new Realm.Transaction() {
             @Override

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,8 +51,9 @@ public class SortTabActivityTest {
         System.setProperty("movie.api.url", StubApiServer.start());
     }
 
-    /** The store lives as long as the JVM: each test starts from the six default tabs. */
+    /** The store lives as long as the JVM: each test starts and leaves it with the default tabs. */
     @Before
+    @After
     public void defaultTabs() {
         TabDao.getRealm().a(new Realm.Transaction() {
             @Override
