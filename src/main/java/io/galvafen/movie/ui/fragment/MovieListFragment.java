@@ -139,7 +139,7 @@ public class MovieListFragment extends BaseEventFragment implements SwipeRefresh
                 if (position == 0) {
                     adapter.notifyItemRangeChanged(position, comments.getSubjects().size());
                 } else {
-                    adapter.notifyItemChanged(position);
+                    adapter.notifyItemRangeInserted(position, comments.getSubjects().size());
                 }
 
                 // The next page starts after everything shown. For example, after two pages of 9
