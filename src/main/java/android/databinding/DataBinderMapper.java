@@ -41,7 +41,6 @@ class DataBinderMapper {
         map("activity_movie_review", io.galvafen.movie.R.layout.activity_movie_review, io.galvafen.movie.binding.MovieReviewBinding::bind);
         map("item_reviews", io.galvafen.movie.R.layout.item_reviews, io.galvafen.movie.binding.ItemReviewsBinding::bind);
         map("item_movie_detail_comment", io.galvafen.movie.R.layout.item_movie_detail_comment, io.galvafen.movie.binding.ItemMovieDetailCommentBinding::bind);
-        map("item_hint_view", io.galvafen.movie.R.layout.item_hint_view, io.galvafen.movie.binding.ItemHintViewBinding::bind);
         map("activity_full_screen", io.galvafen.movie.R.layout.activity_full_screen, io.galvafen.movie.binding.ActivityFullScreenBinding::bind);
         map("dialog_video", io.galvafen.movie.R.layout.dialog_video, io.galvafen.movie.binding.DialogVideoBinding::bind);
         map("item_trailer", io.galvafen.movie.R.layout.item_trailer, io.galvafen.movie.binding.ItemTrailerBinding::bind);

@@ -76,8 +76,12 @@ public class LaunchTest {
     }
 
     private static void save(Activity activity, String name) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         View root = activity.getWindow().getDecorView();
+        root.getViewTreeObserver().dispatchOnPreDraw(); // image loads wait for the first frame
+        for (int i = 0; i < 20; i++) { // images are decoded on background threads
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
