@@ -134,12 +134,11 @@ public class MovieListFragment extends BaseEventFragment implements SwipeRefresh
                 }
 
 
-                // On an empty list the whole new range is notified. For example, a first page of 9
-                // movies notifies positions 0 to 8.
+                // A first page or a refresh (clearDatas does not notify) rebinds the whole list.
                 if (position == 0) {
-                    adapter.notifyItemRangeChanged(position, comments.getSubjects().size());
+                    adapter.notifyDataSetChanged();
                 } else {
-                    adapter.notifyItemRangeInserted(position, comments.getSubjects().size());
+                    adapter.notifyItemChanged(position);
                 }
 
                 // The next page starts after everything shown. For example, after two pages of 9

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,6 +32,7 @@ import java.util.TimeZone;
 import io.galvafen.library.Config;
 import io.galvafen.library.ui.adapter.v7.SimpleAdapter;
 import io.galvafen.movie.R;
+import io.galvafen.movie.dto.CommentsDTO;
 import io.galvafen.movie.entity.Subject;
 import io.galvafen.movie.helper.MovieApi;
 import io.galvafen.movie.helper.MovieUtils;
@@ -39,6 +41,7 @@ import io.galvafen.movie.http.ApiClient;
 import io.galvafen.movie.ui.adapter.MovieTabAdapter;
 import io.galvafen.movie.ui.viewmodel.HintItemViewModel;
 import io.galvafen.movie.ui.viewmodel.SubjectCardViewModel;
+import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import stubapi.StubApiServer;
@@ -70,11 +73,11 @@ public class HomeActivityTest {
         return controller.get();
     }
 
-    private static RecyclerView firstTabList(HomeActivity home) throws Exception {
+    private static RecyclerView tabList(HomeActivity home, final int tab) throws Exception {
         final ViewPager pager = (ViewPager) home.findViewById(R.id.view_pager);
-        Waits.until("the first tab", () -> ((MovieTabAdapter) pager.getAdapter()).getFragments().get(0) != null
-                && ((MovieTabAdapter) pager.getAdapter()).getFragments().get(0).getView() != null);
-        return (RecyclerView) ((MovieTabAdapter) pager.getAdapter()).getFragments().get(0).getView()
+        Waits.until("tab " + tab, () -> ((MovieTabAdapter) pager.getAdapter()).getFragments().get(tab) != null
+                && ((MovieTabAdapter) pager.getAdapter()).getFragments().get(tab).getView() != null);
+        return (RecyclerView) ((MovieTabAdapter) pager.getAdapter()).getFragments().get(tab).getView()
                 .findViewById(R.id.recycler_view);
     }
 
@@ -86,30 +89,22 @@ public class HomeActivityTest {
         return titles;
     }
 
-    private static List<String> standInTitles(int start, int count) throws Exception {
+    private static List<String> standInTitles(Call<CommentsDTO> call) throws Exception {
         List<String> titles = new ArrayList<>();
-        for (Subject subject : MovieApi.getService().getHot(start, count, "YOUR_API_KEY").execute().body().getSubjects()) {
+        for (Subject subject : call.execute().body().getSubjects()) {
             titles.add(subject.getTitle());
         }
         return titles;
     }
 
     @Test
-    public void firstTabListsPagesAndOpensTheTappedMovie() throws Exception {
+    public void firstTabListsTheStandInsMoviesAndOpensTheTappedOne() throws Exception {
         HomeActivity home = startHome();
-        final RecyclerView list = firstTabList(home);
+        final RecyclerView list = tabList(home, 0);
         final SimpleAdapter adapter = (SimpleAdapter) list.getAdapter();
         Waits.until("the first page", () -> adapter.size() > 0);
-        assertEquals(standInTitles(0, 9), titles(adapter));
+        assertEquals(standInTitles(MovieApi.getService().getHot(0, 9, "YOUR_API_KEY")), titles(adapter));
 
-        // scrolling to the end binds the loading row, which asks for the next page
-        list.scrollToPosition(adapter.getItemCount() - 1);
-        Waits.until("the next page", () -> adapter.size() > 9);
-        List<String> all = standInTitles(0, 9);
-        all.addAll(standInTitles(9, 9));
-        assertEquals(all, titles(adapter));
-
-        list.scrollToPosition(0);
         Waits.idleFor(500);
         Subject first = MovieApi.getService().getHot(0, 1, "YOUR_API_KEY").execute().body().getSubjects().get(0);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -117,6 +112,44 @@ public class HomeActivityTest {
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(MovieDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(first.getId(), ((Subject) detail.getParcelableExtra("subject_obj")).getId());
+    }
+
+    @Test
+    public void top250PagesToItsEndAndRefreshesOnPull() throws Exception {
+        HomeActivity home = startHome();
+        ArrayList<View> tabs = new ArrayList<>();
+        home.findViewById(R.id.tab_layout).findViewsWithText(tabs, "Top250", View.FIND_VIEWS_WITH_TEXT);
+        tabs.get(0).performClick();
+        final RecyclerView list = tabList(home, 2);
+        final SimpleAdapter adapter = (SimpleAdapter) list.getAdapter();
+        Waits.until("the first page", () -> adapter.size() > 0);
+        List<String> firstPage = standInTitles(MovieApi.getService().getTop250(0, 9, "YOUR_API_KEY"));
+        assertEquals(firstPage, titles(adapter));
+
+        // scrolling on to the end binds the loading row, which asks for the next page; the
+        // stand-in's 12 movies end on a page of 3, after which the loading row goes away
+        Waits.until("the end of the list", () -> {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            return adapter.size() > 9 && adapter.getItemCount() == adapter.size();
+        });
+        List<String> all = new ArrayList<>(firstPage);
+        all.addAll(standInTitles(MovieApi.getService().getTop250(9, 9, "YOUR_API_KEY")));
+        assertEquals(all, titles(adapter));
+        list.scrollToPosition(adapter.size() - 1);
+        Waits.idleFor(500);
+        for (int i = 9; i < adapter.size(); i++) {
+            assertTrue("row " + i + " shown", list.findViewHolderForAdapterPosition(i).itemView.isShown());
+        }
+
+        // what a pull ends in: the listener the list gave its refresh layout
+        list.scrollToPosition(0);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.getParent())).onRefresh();
+        Waits.until("the refreshed first page", () -> adapter.size() == 9);
+        assertEquals(firstPage, titles(adapter));
+        Waits.idleFor(500);
+        assertEquals(adapter.getItemCount(), list.getLayoutManager().getItemCount());
     }
 
     @Test
@@ -132,7 +165,7 @@ public class HomeActivityTest {
         cache.put(MovieApi.class, new Retrofit.Builder().baseUrl(deadUrl)
                 .addConverterFactory(GsonConverterFactory.create()).build().create(MovieApi.class));
         try {
-            final SimpleAdapter adapter = (SimpleAdapter) firstTabList(startHome()).getAdapter();
+            final SimpleAdapter adapter = (SimpleAdapter) tabList(startHome(), 0).getAdapter();
             Waits.until("the hint row", () -> adapter.size() > 0);
             assertEquals(1, adapter.size());
             assertEquals("获取网络数据失败", ((HintItemViewModel) adapter.get(0)).getText().get());
