@@ -6,11 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageButton;
 
 import com.kyleduo.switchbutton.SwitchButton;
 
@@ -198,6 +204,42 @@ public class HomeActivityTest {
         assertTrue(nightColor != dayColor);
         Waits.until("the reveal", () -> home.findViewById(R.id.reveal_view).getVisibility() == View.GONE);
         assertEquals(nightColor, ((android.graphics.drawable.ColorDrawable) header.getBackground()).getColor());
+    }
+
+    @Test
+    public void drawerEntriesOpenTheirScreensBackClosesItAndTwiceLeaves() throws Exception {
+        HomeActivity home = startHome();
+        final DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
+        Toolbar toolbar = (Toolbar) home.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick(); // the navigation button
+            }
+        }
+        // the drawer slides as the screen is drawn
+        final Bitmap frame = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+        final View screen = home.getWindow().getDecorView();
+        Waits.until("the open drawer", () -> {
+            screen.draw(new Canvas(frame));
+            return drawer.isDrawerOpen(Gravity.LEFT);
+        });
+
+        home.findViewById(R.id.tv_collect).performClick();
+        assertEquals(CollectActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.tv_setting).performClick();
+        assertEquals(SettingActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        home.onBackPressed();
+        Waits.until("the closed drawer", () -> {
+            screen.draw(new Canvas(frame));
+            return !drawer.isDrawerOpen(Gravity.LEFT);
+        });
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
     }
 
     @Test
