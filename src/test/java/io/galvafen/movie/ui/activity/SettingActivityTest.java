@@ -6,11 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.kyleduo.switchbutton.SwitchButton;
-import com.squareup.otto.Subscribe;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -22,16 +23,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.TimeZone;
 
 import io.galvafen.library.Config;
-import io.galvafen.library.core.event.EventHub;
+import io.galvafen.library.ui.adapter.v7.SimpleAdapter;
 import io.galvafen.movie.AppContext;
 import io.galvafen.movie.R;
-import io.galvafen.movie.event.FlowModeChangedEvent;
 import io.galvafen.movie.helper.NightModeManager;
+import io.galvafen.movie.ui.adapter.MovieTabAdapter;
+import io.galvafen.movie.ui.viewmodel.SubjectCardViewModel;
 import stubapi.StubApiServer;
 
 /**
@@ -40,8 +40,8 @@ import stubapi.StubApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private static final TimeZone ZONE = TimeZone.getDefault();
-    private final List<Object> events = new ArrayList<>();
     private ActivityController<SettingActivity> controller;
+    private ActivityController<HomeActivity> home;
 
     @BeforeClass
     public static void pointAtStandIn() throws Exception {
@@ -50,16 +50,13 @@ public class SettingActivityTest {
 
     @After
     public void tearDown() {
-        EventHub.unregister(this);
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
         TimeZone.setDefault(ZONE);
-    }
-
-    @Subscribe
-    public void onFlowModeChanged(FlowModeChangedEvent event) {
-        events.add(event);
     }
 
     private SettingActivity startSettings() {
@@ -69,8 +66,15 @@ public class SettingActivityTest {
 
     @Test
     public void switchesSaveTheirSettings() throws Exception {
-        EventHub.register(this);
         Waits.setHour(21);
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        final ViewPager pager = (ViewPager) home.get().findViewById(R.id.view_pager);
+        Waits.until("Home's first tab", () -> ((MovieTabAdapter) pager.getAdapter()).getFragments().get(0) != null
+                && ((MovieTabAdapter) pager.getAdapter()).getFragments().get(0).getView() != null);
+        final SimpleAdapter list = (SimpleAdapter) ((RecyclerView) ((MovieTabAdapter) pager.getAdapter())
+                .getFragments().get(0).getView().findViewById(R.id.recycler_view)).getAdapter();
+        Waits.until("Home's first page", () -> list.size() > 0);
+        assertTrue(((SubjectCardViewModel) list.get(0)).getImageUrl().get().endsWith("/l.png"));
         SettingActivity settings = startSettings();
 
         ((SwitchButton) settings.findViewById(R.id.sb_save_flow)).setChecked(true);
@@ -85,10 +89,11 @@ public class SettingActivityTest {
         ((SwitchButton) settings.findViewById(R.id.sb_rock)).setChecked(false);
         assertFalse(settings.isFeedbackEnabled());
 
-        // leaving with the save-data mode changed tells Home's lists to refresh
-        assertTrue(events.isEmpty());
+        // leaving with the save-data mode changed has Home's lists load again, with the smaller
+        // images
         settings.onBackPressed();
-        assertEquals(1, events.size());
+        Waits.until("Home's list in save-data mode",
+                () -> ((SubjectCardViewModel) list.get(0)).getImageUrl().get().endsWith("/m.png"));
     }
 
     @Test
