@@ -2,12 +2,14 @@ package io.galvafen.movie.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -17,6 +19,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 
 import com.kyleduo.switchbutton.SwitchButton;
 
@@ -195,6 +198,11 @@ public class HomeActivityTest {
         assertEquals(!unread, MovieUtils.isUnreadEnabled());
 
         ((SwitchButton) home.findViewById(R.id.sb_night_theme)).setChecked(true);
+        // the captured screen covers the screen before the theme changes, then is revealed away
+        final ImageView reveal = (ImageView) home.findViewById(R.id.reveal_view);
+        Waits.until("the captured screen", () -> reveal.getVisibility() == View.VISIBLE);
+        assertNotNull(((BitmapDrawable) reveal.getDrawable()).getBitmap());
+        assertFalse(NightModeManager.getInstance().isNightMode());
         Waits.until("night mode", () -> NightModeManager.getInstance().isNightMode());
         assertTrue(Config.getBoolean("NIGHT_KEY", false));
         assertFalse(Config.getBoolean("AUTO_NIGHT", true));
@@ -202,7 +210,7 @@ public class HomeActivityTest {
         final View header = home.findViewById(R.id.header_layout);
         int nightColor = home.getResources().getColor(R.color.colorPrimary);
         assertTrue(nightColor != dayColor);
-        Waits.until("the reveal", () -> home.findViewById(R.id.reveal_view).getVisibility() == View.GONE);
+        Waits.until("the reveal", () -> reveal.getVisibility() == View.GONE);
         assertEquals(nightColor, ((android.graphics.drawable.ColorDrawable) header.getBackground()).getColor());
     }
 
