@@ -22,9 +22,7 @@ public class Platform {
     static {
         CLIENT_PACKAGES.put("Wechat", "com.tencent.mm");
         CLIENT_PACKAGES.put("WechatMoments", "com.tencent.mm");
-        CLIENT_PACKAGES.put("WechatFavorite", "com.tencent.mm");
         CLIENT_PACKAGES.put("QQ", "com.tencent.mobileqq");
-        CLIENT_PACKAGES.put("QZone", "com.tencent.mobileqq");
         CLIENT_PACKAGES.put("SinaWeibo", "com.sina.weibo");
     }
 
@@ -35,14 +33,6 @@ public class Platform {
     public Platform(Context context, String name) {
         this.context = context;
         this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public void setPlatformActionListener(PlatformActionListener listener) {

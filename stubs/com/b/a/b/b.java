@@ -247,13 +247,6 @@ public class b {
             });
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override
-                public void onAnimationStart(Animator a) {
-                    if (sceneListener != null) {
-                        sceneListener.a(animator, animation, entering);
-                    }
-                }
-
-                @Override
                 public void onAnimationEnd(Animator a) {
                     running.remove(a);
                     if (windowBackground != null && entering) {

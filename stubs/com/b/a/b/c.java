@@ -1,8 +1,8 @@
 /*
  * Stand-in for the activity transition library's scene listener (com.b.a.b.c, called by its
- * obfuscated name from ReviewDetailActivity). com.b.a.b.b calls a(...) when the screen's own fade
- * (window background: animator; content: animation) starts and b(...) when it ends; entering is
- * true for the enter transition, false for the exit. Both do nothing unless overridden.
+ * obfuscated name from ReviewDetailActivity). com.b.a.b.b calls b(...) when the screen's own fade
+ * (window background: animator; content: animation) ends; entering is true for the enter
+ * transition, false for the exit. It does nothing unless overridden.
  */
 package com.b.a.b;
 
@@ -10,9 +10,6 @@ import android.animation.Animator;
 import android.view.animation.Animation;
 
 public class c {
-
-    public void a(Animator animator, Animation animation, boolean entering) {
-    }
 
     public void b(Animator animator, Animation animation, boolean entering) {
     }

@@ -3,12 +3,12 @@ package io.galvafen.app.gcache;
 import io.galvafen.app.gcache.interfaces.GCache;
 import io.galvafen.app.gcache.interfaces.Transcoder;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
@@ -19,8 +19,10 @@ import java.util.Map;
 
 /**
  * The GCache that CacheBuilder builds: a least-recently-used map in memory over one file per key
- * on disk. Each file holds the expiry time (ms since the epoch), then the encoded value. When a
- * level grows past its byte limit, its least recently used (memory) or oldest (disk) entries go.
+ * on disk. Each file is an object stream of the expiry time (ms since the epoch), then the value
+ * (decoded), the layout of the library's disk cache (io.galvafen.library.core.cache), so that a
+ * cache over the same folder reads it. When a level grows past its byte limit, its least recently
+ * used (memory) or oldest (disk) entries go.
  */
 class TwoLevelCache implements GCache {
     private final Transcoder<Object> transcoder;
@@ -122,11 +124,11 @@ class TwoLevelCache implements GCache {
         if (!directory.isDirectory() && !directory.mkdirs()) {
             return;
         }
-        DataOutputStream out = null;
+        ObjectOutputStream out = null;
         try {
-            out = new DataOutputStream(new FileOutputStream(fileOf(key)));
+            out = new ObjectOutputStream(new FileOutputStream(fileOf(key)));
             out.writeLong(entry.expiresAt);
-            out.write(entry.data);
+            out.writeObject(transcoder.decode(entry.data));
         } catch (IOException e) {
             fileOf(key).delete();
         } finally {
@@ -140,14 +142,12 @@ class TwoLevelCache implements GCache {
         if (!file.isFile() || file.length() < 8) {
             return null;
         }
-        DataInputStream in = null;
+        ObjectInputStream in = null;
         try {
-            in = new DataInputStream(new FileInputStream(file));
+            in = new ObjectInputStream(new FileInputStream(file));
             long expiresAt = in.readLong();
-            byte[] data = new byte[(int) file.length() - 8];
-            in.readFully(data);
-            return new Entry(data, expiresAt);
-        } catch (IOException e) {
+            return new Entry(transcoder.encode(in.readObject()), expiresAt);
+        } catch (IOException | ClassNotFoundException e) {
             return null;
         } finally {
             close(in);

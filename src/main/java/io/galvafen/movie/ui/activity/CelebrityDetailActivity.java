@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * A celebrity's page, loaded from the web API: name, English name, gender, birthplace,
- * professions, photo count (tap: their photos) and their movies (tap: the movie's detail).
+ * professions, photo count and their movies (tap: the movie's detail).
  */
 public class CelebrityDetailActivity extends BaseActivity2 {
     private ActivityCelebrityDetailBinding binding;
@@ -58,12 +58,6 @@ public class CelebrityDetailActivity extends BaseActivity2 {
             @Override
             public void onClick(View v) {
                 finish();
-            }
-        });
-        binding.tvPhotos.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(PhotosActivity.createIntent(CelebrityDetailActivity.this, celebrity.getId(), 2));
             }
         });
     }

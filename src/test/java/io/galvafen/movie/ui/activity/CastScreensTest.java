@@ -1,26 +1,27 @@
 package io.galvafen.movie.ui.activity;
 
-import static io.galvafen.movie.ui.activity.ReviewTestSupport.fetch;
 import static io.galvafen.movie.ui.activity.ReviewTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
+import com.facebook.device.yearclass.YearClass;
+
 import io.galvafen.movie.R;
 import io.galvafen.movie.entity.Celebrity;
+import io.galvafen.movie.entity.Image;
 import io.galvafen.movie.entity.Subject;
-import io.galvafen.movie.http.ApiClient;
-import io.galvafen.movie.receiver.MovieService;
 
-import java.io.Serializable;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A movie's cast list and a celebrity's page, on the stand-in web API.
+ * A movie's cast list (from the detail's menu) and a celebrity's page, on the stand-in web API.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CastScreensTest {
@@ -41,13 +42,30 @@ public class CastScreensTest {
     }
 
     @Test
-    public void introListsDirectorsThenCastsAndOpensTheTappedOne() throws Exception {
-        Subject subject = fetch(new Callable<Subject>() {
+    public void detailsMenuListsDirectorsThenCastsAndOpensTheTappedOne() throws Exception {
+        // the detail as a list row opens it; the reveal runs on devices of 2013 on
+        Field yearClass = YearClass.class.getDeclaredField("mYearCategory");
+        yearClass.setAccessible(true);
+        yearClass.set(null, 2015);
+        Subject listed = new Subject();
+        listed.setId("10001");
+        listed.setTitle("雾港来信");
+        Image image = new Image();
+        image.large = System.getProperty("movie.api.url") + "img/subject/10001.png";
+        listed.setImages(image);
+        final MovieDetailActivity detail = Robolectric.buildActivity(MovieDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MovieDetailActivity.class)
+                        .putExtra("subject_obj", (Parcelable) listed)).setup().get();
+        final Toolbar toolbar = detail.findViewById(R.id.toolbar);
+        idleUntil("the subject", new ReviewTestSupport.Condition() {
             @Override
-            public Subject call() throws Exception {
-                return ApiClient.createService(MovieService.class).getSubject("10001", "key").execute().body();
+            public boolean holds() {
+                toolbar.getMenu().performIdentifierAction(R.id.action_reviews, 0);
+                return shadowOf(detail).peekNextStartedActivity() != null;
             }
         });
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        Subject subject = (Subject) intent.getSerializableExtra("subject_obj");
         List<String> expected = new ArrayList<>();
         for (Celebrity director : subject.getDirectors()) {
             expected.add(director.getName());
@@ -55,8 +73,7 @@ public class CastScreensTest {
         for (Celebrity cast : subject.getCasts()) {
             expected.add(cast.getName());
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CelebrityIntroActivity.class)
-                .putExtra("subject_obj", (Serializable) subject);
+        assertEquals(4, expected.size());
         CelebrityIntroActivity activity = Robolectric.buildActivity(CelebrityIntroActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
 
@@ -95,6 +112,7 @@ public class CastScreensTest {
         assertTrue(textOf(activity, R.id.tv_gender).contains("女"));
         assertTrue(textOf(activity, R.id.tv_locate).contains("宁波"));
         assertTrue(textOf(activity, R.id.tv_job).contains("导演 / 编剧"));
+        assertEquals("6 张图片", textOf(activity, R.id.tv_photos));
 
         View first = movies.getChildAt(0);
         String title = ((TextView) first.findViewById(R.id.tv_title)).getText().toString();

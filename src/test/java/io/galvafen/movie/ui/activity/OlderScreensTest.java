@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,10 +18,13 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
+import io.galvafen.library.Config;
 import io.galvafen.movie.R;
 import io.galvafen.movie.common.CommentHelper;
 import io.galvafen.movie.entity.Reviews;
 import io.galvafen.movie.helper.MovieApi;
+import io.galvafen.movie.helper.db.ReviewReadDao;
+import io.galvafen.movie.ui.dialog.ShareDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,11 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The older review screens, started by their intents: CommentActivity pages through reviews and
- * marks each shown one read; ShortCommentActivity appends the stand-in's next page on each pull.
+ * The older review screens, started by their intents: CommentActivity pages through reviews, marks
+ * each shown one read and shares it; ShortCommentActivity lists the stand-in's short comments and
+ * appends the next page on each pull; a right fling closes either.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
@@ -80,6 +86,19 @@ public class OlderScreensTest {
 
         pullDown(pull);
         assertEquals("已是第一篇", ShadowToast.getTextOfLatestToast());
+
+        // the marks reach the store the detail's review list reads them from
+        String subjectId = reviews.get(0).getSubjectId();
+        ReviewReadDao.getInstance().migrateCachedReads(subjectId);
+        assertTrue(ReviewReadDao.getInstance().isReviewRead(subjectId, reviews.get(0).getId()));
+        assertTrue(ReviewReadDao.getInstance().isReviewRead(subjectId, reviews.get(1).getId()));
+
+        activity.findViewById(R.id.review_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertEquals(reviews.get(0).getId(), Config.getString("REVIEW_ID"));
+
+        flingRight(activity);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -95,16 +114,19 @@ public class OlderScreensTest {
                 return loading.getVisibility() == View.GONE;
             }
         });
-        assertEquals(10, list.getAdapter().getCount());
+        assertEquals(10, list.getChildCount());
 
         PullToRefreshBase<?> pull = activity.findViewById(R.id.short_scroll);
         pullUp(pull);
         idleUntil("the next page", new ReviewTestSupport.Condition() {
             @Override
             public boolean holds() {
-                return list.getAdapter().getCount() == 11;
+                return list.getChildCount() == 11;
             }
         });
+
+        flingRight(activity);
+        assertTrue(activity.isFinishing());
     }
 
     private static String titleOf(CommentActivity activity) {
@@ -119,6 +141,15 @@ public class OlderScreensTest {
     private static void pullDown(PullToRefreshBase<?> pull) {
         pull.getRefreshableView().scrollTo(0, 0);
         drag(pull, 1);
+    }
+
+    /** A quick finger swipe of 300 px to the right across the screen. */
+    private static void flingRight(Activity activity) {
+        long down = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50, 400, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_MOVE, 200, 400, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 40, MotionEvent.ACTION_MOVE, 350, 400, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 350, 400, 0));
     }
 
     /** A finger drag of 300 px on the view, downwards (1) or upwards (-1), then the looper runs. */

@@ -1,28 +1,41 @@
 package io.galvafen.movie.ui.activity;
 
-import static io.galvafen.movie.ui.activity.ReviewTestSupport.fetch;
 import static io.galvafen.movie.ui.activity.ReviewTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Parcelable;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.facebook.device.yearclass.YearClass;
+
 import io.galvafen.library.Config;
+import io.galvafen.library.ui.adapter.v7.BaseAdapter;
 import io.galvafen.movie.R;
+import io.galvafen.movie.entity.Image;
 import io.galvafen.movie.entity.Reviews;
-import io.galvafen.movie.helper.MovieApi;
+import io.galvafen.movie.entity.Subject;
+import io.galvafen.movie.ui.viewmodel.ReviewItemViewModel;
 import io.galvafen.movie.ui.widget.MovieReviewView;
 
 import java.io.File;
-import java.util.concurrent.Callable;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,7 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Reading a long review and a movie's stills, on the stand-in web API.
+ * Reading a long review (from its row in the movie's detail) with its images, and a movie's
+ * stills, on the stand-in web API.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewScreensTest {
@@ -42,21 +56,44 @@ public class ReviewScreensTest {
         ReviewTestSupport.useStandInApi();
     }
 
-    /** The first long review of the stand-in's movie 10001 (its text marks two images). */
-    static Reviews firstReview() throws Exception {
-        return fetch(new Callable<Reviews>() {
+    @Test
+    public void reviewOpensFromItsRowWithTextAndPageImagesWhoseImageOpensFullScreen() throws Exception {
+        // the first tab of the movie's detail, opened as a list row opens it
+        Field yearClass = YearClass.class.getDeclaredField("mYearCategory");
+        yearClass.setAccessible(true);
+        yearClass.set(null, 2015);
+        Subject listed = new Subject();
+        listed.setId("10001");
+        listed.setTitle("雾港来信");
+        Image image = new Image();
+        image.large = System.getProperty("movie.api.url") + "img/subject/10001.png";
+        listed.setImages(image);
+        final MovieDetailActivity detail = Robolectric.buildActivity(MovieDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MovieDetailActivity.class)
+                        .putExtra("subject_obj", (Parcelable) listed)).setup().get();
+        final ViewPager tabs = detail.findViewById(R.id.view_pager);
+        idleUntil("the long reviews", new ReviewTestSupport.Condition() {
             @Override
-            public Reviews call() throws Exception {
-                return MovieApi.getInstance().getReviews("10001", "key", 0, 1).execute().body().getReviews().get(0);
+            public boolean holds() {
+                Fragment tab = detail.getSupportFragmentManager().findFragmentByTag("android:switcher:" + tabs.getId() + ":0");
+                RecyclerView list = tab == null || tab.getView() == null ? null : (RecyclerView) tab.getView().findViewById(R.id.recycler_view);
+                return list != null && list.getChildCount() > 0;
             }
         });
-    }
+        Fragment tab = detail.getSupportFragmentManager().findFragmentByTag("android:switcher:" + tabs.getId() + ":0");
+        RecyclerView list = tab.getView().findViewById(R.id.recycler_view);
+        Reviews review = ((ReviewItemViewModel) ((BaseAdapter) list.getAdapter()).get(0)).getReview();
+        list.getChildAt(0).performClick();
+        idleUntil("the review to open", new ReviewTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return shadowOf(detail).peekNextStartedActivity() != null;
+            }
+        });
+        Intent opened = shadowOf(detail).getNextStartedActivity();
+        assertTrue(opened.hasExtra(com.b.a.b_2.EXTRA));
 
-    @Test
-    public void reviewOpensWithItsTextAndThePageImages() throws Exception {
-        Reviews review = firstReview();
-        ReviewDetailActivity activity = Robolectric.buildActivity(ReviewDetailActivity.class,
-                ReviewDetailActivity.createIntent(RuntimeEnvironment.getApplication(), review, "雾港来信")).setup().get();
+        final ReviewDetailActivity activity = Robolectric.buildActivity(ReviewDetailActivity.class, opened).setup().get();
         final MovieReviewView content = activity.findViewById(R.id.tv_content);
         idleUntil("the review's text and images", new ReviewTestSupport.Condition() {
             @Override
@@ -65,19 +102,65 @@ public class ReviewScreensTest {
             }
         });
         assertEquals(review.getTitle(), ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(review.author.name, ((TextView) activity.findViewById(R.id.tv_author)).getText().toString());
         StringBuilder text = new StringBuilder();
-        int images = 0;
+        List<ImageView> images = new ArrayList<>();
         for (int i = 0; i < content.getChildCount(); i++) {
             View child = content.getChildAt(i);
             if (child instanceof ImageView) {
-                images++;
+                images.add((ImageView) child);
             } else {
                 text.append(((TextView) child).getText());
             }
         }
-        assertEquals(2, images);
+        assertEquals(2, images.size());
         assertTrue(text.toString().contains("雾从海面漫上来"));
         assertTrue(text.toString().contains("让雾进来"));
+
+        // an image opens full screen; a tap on it closes it
+        images.get(0).performClick();
+        Intent full = shadowOf(activity).getNextStartedActivity();
+        final ReviewPhotoActivity photo = Robolectric.buildActivity(ReviewPhotoActivity.class, full).setup().get();
+        final ImageView photoView = photo.findViewById(R.id.iv_photo);
+        idleUntil("the image", new ReviewTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return photoView.getDrawable() != null;
+            }
+        });
+        long down = SystemClock.uptimeMillis();
+        float x = photoView.getWidth() / 2f, y = photoView.getHeight() / 2f;
+        photoView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        photoView.dispatchTouchEvent(MotionEvent.obtain(down, down + 30, MotionEvent.ACTION_UP, x, y, 0));
+        idleUntil("the image to close", new ReviewTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return photo.isFinishing();
+            }
+        });
+
+        // the button scrolls back to the top; back runs the exit transition, then closes
+        final View body = activity.findViewById(R.id.sv_body);
+        final View window = activity.getWindow().getDecorView();
+        final Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        body.scrollTo(0, 200);
+        activity.findViewById(R.id.fab).performClick();
+        idleUntil("the top", new ReviewTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                // frames are drawn as a screen would; the smooth scroll moves on each
+                window.draw(frame);
+                return body.getScrollY() == 0;
+            }
+        });
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        idleUntil("the exit transition", new ReviewTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return activity.isFinishing();
+            }
+        });
     }
 
     @Test
@@ -91,8 +174,11 @@ public class ReviewScreensTest {
                 return "1/12".equals(String.valueOf(toolbar.getTitle()));
             }
         });
-        assertEquals(12, ((ViewPager) activity.findViewById(R.id.vp_photos)).getAdapter().getCount());
+        ViewPager pager = activity.findViewById(R.id.vp_photos);
+        assertEquals(12, pager.getAdapter().getCount());
         assertTrue(((TextView) activity.findViewById(R.id.tv_date)).getText().toString().endsWith(" 上传"));
+        pager.setCurrentItem(1);
+        assertEquals("2/12", String.valueOf(toolbar.getTitle()));
 
         final File folder = new File(Config.getImagePath());
         final int before = countFiles(folder);
@@ -109,6 +195,12 @@ public class ReviewScreensTest {
                 return countFiles(folder) > before;
             }
         });
+        idleUntil("where it was saved", new ReviewTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return shows(activity.getWindow().getDecorView(), "图片已保存到" + Config.getImagePath() + "文件夹");
+            }
+        });
     }
 
     @Test
@@ -121,6 +213,20 @@ public class ReviewScreensTest {
                 return activity.isFinishing();
             }
         });
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static int countFiles(File folder) {

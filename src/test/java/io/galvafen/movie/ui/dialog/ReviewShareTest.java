@@ -2,11 +2,14 @@ package io.galvafen.movie.ui.dialog;
 
 import static io.galvafen.movie.ui.activity.ReviewTestSupport.fetch;
 import static io.galvafen.movie.ui.activity.ReviewTestSupport.idleUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.Toolbar;
 
 import cn.sharesdk.framework.Platform;
@@ -27,11 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The review's share action: the share sheet hands the review's link to the share SDK.
+ * The review's share action: storage is asked for, then the share sheet hands the review's link
+ * to the share SDK and tells its answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewShareTest {
@@ -49,12 +54,23 @@ public class ReviewShareTest {
                 return MovieApi.getInstance().getReviews("10001", "key", 0, 1).execute().body().getReviews().get(0);
             }
         });
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ReviewDetailActivity activity = Robolectric.buildActivity(ReviewDetailActivity.class,
                 ReviewDetailActivity.createIntent(RuntimeEnvironment.getApplication(), review, "雾港来信")).setup().get();
         Toolbar toolbar = activity.findViewById(R.id.tb_title);
         toolbar.getMenu().performIdentifierAction(R.id.action_share, 0);
+
+        // storage is asked for first; refused, it says so; granted, the share sheet opens
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(100, asked.requestCode);
+        assertArrayEquals(storage, asked.requestedPermissions);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        activity.onRequestPermissionsResult(100, storage, denied);
+        assertEquals("需要获取权限才能分享！", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
+        activity.onRequestPermissionsResult(100, storage, granted);
 
         ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
         final PlatformActionListener sheet = dialog.shareListener;

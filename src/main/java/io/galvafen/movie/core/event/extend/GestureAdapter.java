@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 /**
- * Gesture listener that reports a mostly horizontal fling as a fling to the right or to the left.
+ * Gesture listener that reports a mostly horizontal fling to the right.
  */
 public class GestureAdapter extends GestureDetector.SimpleOnGestureListener {
     /** least distance in pixels of a fling */
@@ -22,14 +22,10 @@ public class GestureAdapter extends GestureDetector.SimpleOnGestureListener {
         if (Math.abs(dx) < MIN_DISTANCE || Math.abs(dx) < Math.abs(dy) * 2 || Math.abs(velocityX) < MIN_VELOCITY) {
             return false;
         }
-        return dx > 0 ? onFlingRight(e1, e2, velocityX, velocityY) : onFlingLeft(e1, e2, velocityX, velocityY);
+        return dx > 0 && onFlingRight(e1, e2, velocityX, velocityY);
     }
 
     public boolean onFlingRight(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        return false;
-    }
-
-    public boolean onFlingLeft(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         return false;
     }
 }
