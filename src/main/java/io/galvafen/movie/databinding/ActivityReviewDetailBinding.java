@@ -172,7 +172,7 @@ public class ActivityReviewDetailBinding extends ViewDataBinding {
         int valueRatingReview = 0;
         String avatarAuthorReview = null;
         String nameAuthorReview = null;
-        java.lang.String usefulCountReviewInt1Stremm = null;
+        java.lang.String uselessCountReviewInt1Stremm = null;
         int usefulCountReviewInt = 0;
         java.lang.String titleReview = null;
         java.lang.String uselessCountReviewInt1 = null;

@@ -1,7 +1,7 @@
 package io.galvafen.movie.util;
 
+import io.galvafen.library.AppManager;
 import io.galvafen.movie.AppContext;
-import io.galvafen.movie.AppManager;
 import io.galvafen.movie.common.UIHelper;
 
 import java.util.Timer;
@@ -35,6 +35,6 @@ public class ExitUtil {
     }
 
     public static void exit(AppContext context) { // 退出程序
-        AppManager.getInstance().AppExit(context);
+        AppManager.finishAllActivity();
     }
 }
