@@ -75,6 +75,9 @@ public class OlderScreensTest {
         assertEquals(reviews.get(1).getTitle(), titleOf(activity));
         assertTrue(CommentHelper.isReaded(reviews.get(1).getSubjectId(), reviews.get(1).getId()));
         assertFalse(CommentHelper.isReaded(reviews.get(0).getSubjectId(), reviews.get(0).getId()));
+        activity.findViewById(R.id.review_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertEquals(reviews.get(1).getId(), Config.getString("REVIEW_ID"));
 
         pullUp(pull);
         assertEquals("已是最后一篇", ShadowToast.getTextOfLatestToast());
@@ -92,10 +95,6 @@ public class OlderScreensTest {
         ReviewReadDao.getInstance().migrateCachedReads(subjectId);
         assertTrue(ReviewReadDao.getInstance().isReviewRead(subjectId, reviews.get(0).getId()));
         assertTrue(ReviewReadDao.getInstance().isReviewRead(subjectId, reviews.get(1).getId()));
-
-        activity.findViewById(R.id.review_share).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
-        assertEquals(reviews.get(0).getId(), Config.getString("REVIEW_ID"));
 
         flingRight(activity);
         assertTrue(activity.isFinishing());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Parcelable;
@@ -26,6 +27,7 @@ import com.facebook.device.yearclass.YearClass;
 import io.galvafen.library.Config;
 import io.galvafen.library.ui.adapter.v7.BaseAdapter;
 import io.galvafen.movie.R;
+import io.galvafen.movie.binding.ActivityReviewDetailBinding;
 import io.galvafen.movie.entity.Image;
 import io.galvafen.movie.entity.Reviews;
 import io.galvafen.movie.entity.Subject;
@@ -103,6 +105,8 @@ public class ReviewScreensTest {
         });
         assertEquals(review.getTitle(), ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(review.author.name, ((TextView) activity.findViewById(R.id.tv_author)).getText().toString());
+        ActivityReviewDetailBinding shown = DataBindingUtil.findBinding(content);
+        assertTrue(shown.updatedAtText.getText().toString().startsWith(review.updatedAt.substring(0, 10)));
         StringBuilder text = new StringBuilder();
         List<ImageView> images = new ArrayList<>();
         for (int i = 0; i < content.getChildCount(); i++) {
