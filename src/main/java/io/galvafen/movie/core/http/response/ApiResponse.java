@@ -8,10 +8,6 @@ import io.galvafen.movie.util.GsonUtils;
 public class ApiResponse {
     private transient String response;
 
-    public String getResponse() {
-        return response;
-    }
-
     public void setResponse(String response) {
         this.response = response;
     }
