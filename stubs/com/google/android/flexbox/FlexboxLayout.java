@@ -2,39 +2,23 @@
  * Stand-in for FlexboxLayout (com.google.android.flexbox.FlexboxLayout), whose only served build
  * is for androidx. Own code written from its callers (SortTabActivity's tag area): a layout whose
  * children flow left to right in rows and wrap to a new row when the next one does not fit. It
- * honours the children's margins and the layout's padding; the framework attributes
- * android:horizontalSpacing and android:verticalSpacing set the gaps between children and rows.
- * Children added in code without layout params get wrap_content.
+ * honours the children's margins and the layout's padding. Children added in code without layout
+ * params get wrap_content.
  */
 package com.google.android.flexbox;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
 public class FlexboxLayout extends ViewGroup {
-    /** Sorted ascending, as obtainStyledAttributes needs. */
-    private static final int[] ATTRS = {android.R.attr.horizontalSpacing, android.R.attr.verticalSpacing};
-
-    private int horizontalSpacing;
-    private int verticalSpacing;
-
     public FlexboxLayout(Context context) {
         this(context, null);
     }
 
     public FlexboxLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public FlexboxLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, ATTRS, defStyleAttr, 0);
-        horizontalSpacing = a.getDimensionPixelSize(0, 0);
-        verticalSpacing = a.getDimensionPixelSize(1, 0);
-        a.recycle();
+        super(context, attrs);
     }
 
     @Override
@@ -60,14 +44,14 @@ public class FlexboxLayout extends ViewGroup {
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (!lineEmpty && lineWidth + horizontalSpacing + childWidth > maxLineWidth) {
+            if (!lineEmpty && lineWidth + childWidth > maxLineWidth) {
                 widest = Math.max(widest, lineWidth);
-                totalHeight += lineHeight + verticalSpacing;
+                totalHeight += lineHeight;
                 lineWidth = 0;
                 lineHeight = 0;
                 lineEmpty = true;
             }
-            lineWidth += (lineEmpty ? 0 : horizontalSpacing) + childWidth;
+            lineWidth += childWidth;
             lineHeight = Math.max(lineHeight, childHeight);
             lineEmpty = false;
         }
@@ -96,9 +80,9 @@ public class FlexboxLayout extends ViewGroup {
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            int start = lineEmpty ? x : x + horizontalSpacing;
+            int start = x;
             if (!lineEmpty && start + childWidth > maxRight) {
-                y += lineHeight + verticalSpacing;
+                y += lineHeight;
                 lineHeight = 0;
                 start = left;
             }

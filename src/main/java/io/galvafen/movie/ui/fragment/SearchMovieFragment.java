@@ -151,7 +151,7 @@ public class SearchMovieFragment extends BaseEventFragment implements LoadMoreLi
                 SubjectPageHelper.updatePage(commentsDTO, adapter);
                 showLoadingItem();
                 //判断是否到最后一组数据
-                noMore = offset < commentsDTO.getTotal() - 1 ? false : true;
+                noMore = offset < commentsDTO.getTotal() ? false : true;
             }
 
         }

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -20,7 +23,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import io.galvafen.movie.R;
 import io.galvafen.movie.helper.db.TabDao;
 import io.galvafen.movie.realm.EntryRealm;
-import io.galvafen.movie.ui.adapter.SortTabAdapter;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -77,8 +79,16 @@ public class SortTabActivityTest {
         assertEquals(Arrays.asList("正在热映", "即将上映", "Top250"), rowTexts(list));
         assertEquals(3, tags.getChildCount());
 
-        // what a drag of the second row above the first does
-        ((SortTabAdapter) list.getAdapter()).onItemMove(1, 0);
+        // long-press the second row and drag it above the first
+        View second = list.findViewHolderForAdapterPosition(1).itemView;
+        float x = second.getWidth() / 2f;
+        float y = second.getTop() + second.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 300));
+        for (int action : new int[]{MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y - 1.5f * second.getHeight(), 0));
+        }
         idle();
         // tap Top250 to hide it, tap the 口碑榜 tag to show it
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
@@ -131,7 +141,7 @@ public class SortTabActivityTest {
     private static List<String> rowTexts(RecyclerView list) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            texts.add(((SortTabAdapter) list.getAdapter()).get(i).getName().get());
+            texts.add(((TextView) ((ViewGroup) list.findViewHolderForAdapterPosition(i).itemView).getChildAt(0)).getText().toString());
         }
         return texts;
     }

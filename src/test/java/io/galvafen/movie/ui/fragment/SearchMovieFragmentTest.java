@@ -28,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,8 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import stubapi.StubApiServer;
 
 /**
- * Home's search against the stand-in web API: the genre tags, a keyword, and a search that finds
- * nothing.
+ * Home's search against the stand-in web API: a genre tag (its movies page by page), a keyword, and
+ * a search that finds nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchMovieFragmentTest {
@@ -53,21 +54,29 @@ public class SearchMovieFragmentTest {
     }
 
     @Test
-    public void tagAndKeywordListTheirMoviesAndATapOpensOne() throws Exception {
+    public void tagAndKeywordListTheirMoviesPageByPageAndATapOpensOne() throws Exception {
         openSearch();
         BaseAdapter adapter = (BaseAdapter) list.getAdapter();
         assertTrue(adapter.get(0) instanceof SearchTagViewModel);
         ViewGroup tags = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tag_flow_layout);
-        tagWithText(tags, "科幻").performClick();
-        assertEquals("科幻", searchView.getQuery().toString());
-        idleUntil(adapter, SubjectCardViewModel.class);
-        assertEquals(Arrays.asList("星尘拾荒者", "月球背面的花园"), titles(adapter));
+        tagWithText(tags, "剧情").performClick();
+        assertEquals("剧情", searchView.getQuery().toString());
+        idleUntil("the first page", () -> adapter.size() > 0 && adapter.get(0) instanceof SubjectCardViewModel);
+        // 21 dramas: a page of 20 with the loading row, the last one at the end of the list
+        assertEquals(20, adapter.size());
+        assertEquals(21, adapter.getItemCount());
+        list.scrollToPosition(20);
+        idleUntil("the next page", () -> adapter.size() == 21);
+        assertEquals(21, adapter.getItemCount());
+        for (int i = 0; i < adapter.size(); i++) {
+            assertTrue(((SubjectCardViewModel) adapter.get(i)).getGenres().get().contains("剧情"));
+        }
 
         // clearing the box brings the tags back; a keyword searches the titles
         searchView.setQuery("", false);
         assertTrue(adapter.get(0) instanceof SearchTagViewModel);
         searchView.setQuery("moon", true);
-        idleUntil(adapter, SubjectCardViewModel.class);
+        idleUntil("the keyword's result", () -> adapter.get(0) instanceof SubjectCardViewModel);
         assertEquals(Arrays.asList("月球背面的花园"), titles(adapter));
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -81,7 +90,7 @@ public class SearchMovieFragmentTest {
         openSearch();
         BaseAdapter adapter = (BaseAdapter) list.getAdapter();
         searchView.setQuery("no such film", true);
-        idleUntil(adapter, EmptySearchViewModel.class);
+        idleUntil("the empty row", () -> adapter.size() > 0 && adapter.get(0) instanceof EmptySearchViewModel);
         assertEquals(1, adapter.size());
     }
 
@@ -115,12 +124,12 @@ public class SearchMovieFragmentTest {
         throw new AssertionError("no tag " + text);
     }
 
-    /** Runs the main looper until the list's first row is of the given kind, for at most 20 s. */
-    private static void idleUntil(BaseAdapter adapter, Class<?> kind) throws InterruptedException {
+    /** Runs the main looper until the condition holds, for at most 20 s. */
+    private static void idleUntil(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
-        while (adapter.size() == 0 || !kind.isInstance(adapter.get(0))) {
+        while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for a " + kind.getSimpleName());
+                fail("timed out waiting for " + what);
             }
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
