@@ -130,7 +130,7 @@ public final class StubApiServer implements HttpHandler {
             }
             route(exchange, path, query, "http://" + host + "/");
         } catch (Exception e) {
-            sendJson(exchange, 500, error("internal_error: " + e, 500, exchange));
+            sendJson(exchange, 500, error("internal_error: " + e, 500));
         } finally {
             exchange.close();
         }
@@ -139,7 +139,7 @@ public final class StubApiServer implements HttpHandler {
     private void route(HttpExchange exchange, String path, Map<String, String> query, String base) throws IOException {
         Matcher m;
         if ((m = Pattern.compile("movie/(in_theaters|coming_soon|top250|new_movies)").matcher(path)).matches()) {
-            sendJson(exchange, 200, page(subjects(listOf(m.group(1)), base), query, "subjects", listTitle(m.group(1))));
+            sendJson(exchange, 200, page(subjects(listOf(m.group(1)), base), query, "subjects"));
         } else if ((m = Pattern.compile("movie/(us_box|weekly)").matcher(path)).matches()) {
             sendJson(exchange, 200, rankedList(m.group(1), base));
         } else if (path.equals("movie/search")) {
@@ -147,7 +147,7 @@ public final class StubApiServer implements HttpHandler {
         } else if ((m = Pattern.compile("movie/subject/([^/]+)(/(reviews|comments|photos))?/?").matcher(path)).matches()) {
             JsonObject movie = movies.get(m.group(1));
             if (movie == null) {
-                sendJson(exchange, 404, error("movie_not_found", 5000, exchange));
+                sendJson(exchange, 404, error("movie_not_found", 5000));
             } else if (m.group(3) == null) {
                 sendJson(exchange, 200, subject(movie, base, true));
             } else if (m.group(3).equals("reviews")) {
@@ -155,37 +155,29 @@ public final class StubApiServer implements HttpHandler {
                 for (JsonElement r : movie.getAsJsonArray("reviews")) {
                     list.add(review(r.getAsJsonObject(), movie, base));
                 }
-                JsonObject answer = page(list, query, "reviews", null);
-                answer.add("subject", subject(movie, base, false));
-                sendJson(exchange, 200, answer);
+                sendJson(exchange, 200, page(list, query, "reviews"));
             } else if (m.group(3).equals("comments")) {
                 JsonArray list = new JsonArray();
                 for (JsonElement c : movie.getAsJsonArray("comments")) {
-                    list.add(comment(c.getAsJsonObject(), movie, base));
+                    list.add(comment(c.getAsJsonObject(), base));
                 }
-                JsonObject answer = page(list, query, "comments", null);
-                answer.add("subject", subject(movie, base, false));
-                sendJson(exchange, 200, answer);
+                sendJson(exchange, 200, page(list, query, "comments"));
             } else {
-                JsonObject answer = page(photos(str(movie, "id"), num(movie, "photo_count"), base), query, "photos", null);
-                answer.add("subject", subject(movie, base, false));
-                sendJson(exchange, 200, answer);
+                sendJson(exchange, 200, page(photos(str(movie, "id"), num(movie, "photo_count"), base), query, "photos"));
             }
         } else if ((m = Pattern.compile("movie/celebrity/([^/]+)(/photos)?/?").matcher(path)).matches()) {
             JsonObject celebrity = celebrities.get(m.group(1));
             if (celebrity == null) {
-                sendJson(exchange, 404, error("celebrity_not_found", 5000, exchange));
+                sendJson(exchange, 404, error("celebrity_not_found", 5000));
             } else if (m.group(2) == null) {
                 sendJson(exchange, 200, celebrityPage(celebrity, base));
             } else {
-                JsonObject answer = page(photos(str(celebrity, "id"), num(celebrity, "photo_count"), base), query, "photos", null);
-                answer.add("celebrity", celebrity(celebrity, base));
-                sendJson(exchange, 200, answer);
+                sendJson(exchange, 200, page(photos(str(celebrity, "id"), num(celebrity, "photo_count"), base), query, "photos"));
             }
         } else if ((m = Pattern.compile("review/([^/]+)/?").matcher(path)).matches()) {
             JsonObject review = reviews.get(m.group(1));
             if (review == null) {
-                sendJson(exchange, 404, error("review_not_found", 5000, exchange));
+                sendJson(exchange, 404, error("review_not_found", 5000));
             } else {
                 send(exchange, 200, "text/html; charset=utf-8", reviewPage(review, base).getBytes(StandardCharsets.UTF_8));
             }
@@ -203,7 +195,7 @@ public final class StubApiServer implements HttpHandler {
                     + str(app, "releaseNote") + "\n";
             send(exchange, 200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
         } else {
-            sendJson(exchange, 404, error("uri_not_found", 1001, exchange));
+            sendJson(exchange, 404, error("uri_not_found", 1001));
         }
     }
 
@@ -224,19 +216,6 @@ public final class StubApiServer implements HttpHandler {
         return list;
     }
 
-    private String listTitle(String name) {
-        switch (name) {
-            case "in_theaters":
-                return "正在上映的电影";
-            case "coming_soon":
-                return "即将上映的电影";
-            case "top250":
-                return "电影Top250";
-            default:
-                return "新片榜";
-        }
-    }
-
     /**
      * The box office (by takings) and the weekly chart (by rating): entries that wrap their
      * movie in "subject", all in one answer.
@@ -249,21 +228,12 @@ public final class StubApiServer implements HttpHandler {
             Collections.sort(list, byAverage());
         }
         JsonArray entries = new JsonArray();
-        for (int i = 0; i < list.size(); i++) {
+        for (JsonObject movie : list) {
             JsonObject entry = new JsonObject();
-            entry.addProperty("rank", i + 1);
-            if (name.equals("us_box")) {
-                entry.addProperty("box", list.get(i).get("box").getAsLong());
-                entry.addProperty("new", false);
-            } else {
-                entry.addProperty("delta", 0);
-            }
-            entry.add("subject", subject(list.get(i), base, false));
+            entry.add("subject", subject(movie, base, false));
             entries.add(entry);
         }
         JsonObject answer = new JsonObject();
-        answer.addProperty("title", name.equals("us_box") ? "北美票房榜" : "口碑榜");
-        answer.addProperty("start", 0);
         answer.addProperty("count", entries.size());
         answer.addProperty("total", entries.size());
         answer.add("subjects", entries);
@@ -287,8 +257,7 @@ public final class StubApiServer implements HttpHandler {
                 }
             }
         }
-        String title = "搜索 \"" + (isBlank(q) ? tag : q) + "\" 的结果";
-        return page(subjects(found, base), query, "subjects", title);
+        return page(subjects(found, base), query, "subjects");
     }
 
     private JsonArray subjects(List<JsonObject> list, String base) {
@@ -301,9 +270,9 @@ public final class StubApiServer implements HttpHandler {
 
     /**
      * One page of a list: start (default 0) and count (default 20) from the query; the answer
-     * tells start, the page's count and the list's total.
+     * tells the page's count and the list's total.
      */
-    private JsonObject page(JsonArray all, Map<String, String> query, String key, String title) {
+    private JsonObject page(JsonArray all, Map<String, String> query, String key) {
         int start = Math.max(0, intParam(query, "start", 0));
         int count = Math.max(0, intParam(query, "count", 20));
         JsonArray items = new JsonArray();
@@ -311,10 +280,6 @@ public final class StubApiServer implements HttpHandler {
             items.add(all.get(i));
         }
         JsonObject answer = new JsonObject();
-        if (title != null) {
-            answer.addProperty("title", title);
-        }
-        answer.addProperty("start", start);
         answer.addProperty("count", items.size());
         answer.addProperty("total", all.size());
         answer.add(key, items);
@@ -328,10 +293,7 @@ public final class StubApiServer implements HttpHandler {
         JsonObject subject = new JsonObject();
         subject.addProperty("id", id);
         subject.addProperty("title", str(movie, "title"));
-        subject.addProperty("original_title", str(movie, "original_title"));
         subject.addProperty("year", str(movie, "year"));
-        subject.addProperty("subtype", "movie");
-        subject.addProperty("alt", base + "subject/" + id + "/");
         subject.add("images", images(base, "subject", id));
         subject.add("rating", rating(movie.get("average").getAsDouble()));
         subject.add("genres", movie.get("genres"));
@@ -344,8 +306,6 @@ public final class StubApiServer implements HttpHandler {
             subject.addProperty("summary", str(movie, "summary"));
             subject.add("countries", movie.get("countries"));
             subject.addProperty("ratings_count", num(movie, "ratings_count"));
-            subject.addProperty("reviews_count", movie.getAsJsonArray("reviews").size());
-            subject.addProperty("comments_count", movie.getAsJsonArray("comments").size());
             JsonArray bloopers = new JsonArray();
             for (String url : strings(movie, "blooper_urls")) {
                 bloopers.add(base + url);
@@ -375,8 +335,8 @@ public final class StubApiServer implements HttpHandler {
     }
 
     /**
-     * A celebrity's page: the short form plus gender, birthplace, professions, summary, the
-     * movies they directed or played in (works, each with roles and subject) and their photos.
+     * A celebrity's page: the short form plus gender, birthplace, professions, the movies they
+     * directed or played in (works, each wrapping its subject) and their photos.
      */
     private JsonObject celebrityPage(JsonObject celebrity, String base) {
         String id = str(celebrity, "id");
@@ -384,19 +344,10 @@ public final class StubApiServer implements HttpHandler {
         answer.addProperty("gender", str(celebrity, "gender"));
         answer.addProperty("born_place", str(celebrity, "born_place"));
         answer.add("professions", celebrity.get("professions"));
-        answer.addProperty("summary", str(celebrity, "summary"));
         JsonArray works = new JsonArray();
         for (JsonObject movie : movies.values()) {
-            JsonArray roles = new JsonArray();
-            if (strings(movie, "directors").contains(id)) {
-                roles.add("导演");
-            }
-            if (strings(movie, "casts").contains(id)) {
-                roles.add("演员");
-            }
-            if (roles.size() > 0) {
+            if (strings(movie, "directors").contains(id) || strings(movie, "casts").contains(id)) {
                 JsonObject work = new JsonObject();
-                work.add("roles", roles);
                 work.add("subject", subject(movie, base, false));
                 works.add(work);
             }
@@ -416,7 +367,6 @@ public final class StubApiServer implements HttpHandler {
         answer.addProperty("title", str(review, "title"));
         answer.addProperty("summary", plain.length() > 120 ? plain.substring(0, 120) : plain);
         answer.addProperty("content", content);
-        answer.addProperty("alt", base + "review/" + id + "/");
         answer.add("author", author(str(review, "author"), base));
         answer.add("rating", smallRating(num(review, "rating")));
         answer.addProperty("created_at", str(review, "created_at"));
@@ -426,10 +376,9 @@ public final class StubApiServer implements HttpHandler {
         return answer;
     }
 
-    private JsonObject comment(JsonObject comment, JsonObject movie, String base) {
+    private JsonObject comment(JsonObject comment, String base) {
         JsonObject answer = new JsonObject();
         answer.addProperty("id", str(comment, "id"));
-        answer.addProperty("subject_id", str(movie, "id"));
         answer.addProperty("content", str(comment, "content"));
         answer.add("author", author(str(comment, "author"), base));
         answer.add("rating", smallRating(num(comment, "rating")));
@@ -439,8 +388,8 @@ public final class StubApiServer implements HttpHandler {
     }
 
     /**
-     * The count photos of a movie or celebrity, newest first: ids, uploaders and upload times
-     * follow from the owner's id and the photo's place.
+     * The count photos of a movie or celebrity, newest first: image URLs, uploaders and upload
+     * times follow from the owner's id and the photo's place.
      */
     private JsonArray photos(String ownerId, int count, String base) {
         List<JsonObject> uploaders = new ArrayList<>(users.values());
@@ -449,11 +398,7 @@ public final class StubApiServer implements HttpHandler {
         for (int i = 0; i < count; i++) {
             String id = ownerId + String.format(Locale.ROOT, "%03d", i + 1);
             JsonObject photo = new JsonObject();
-            photo.addProperty("id", id);
-            photo.addProperty("alt", base + "photos/photo/" + id + "/");
             photo.addProperty("image", base + "img/photo/" + id + ".png");
-            photo.addProperty("thumb", base + "img/photo/" + id + "/thumb.png");
-            photo.addProperty("icon", base + "img/photo/" + id + "/icon.png");
             photo.addProperty("created_at", newest.minusHours(13L * i).format(TIME));
             String uploader = str(uploaders.get(Math.floorMod(ownerId.hashCode() + i, uploaders.size())), "id");
             photo.add("author", author(uploader, base));
@@ -465,12 +410,8 @@ public final class StubApiServer implements HttpHandler {
     private JsonObject author(String userId, String base) {
         JsonObject user = users.get(userId);
         JsonObject author = new JsonObject();
-        author.addProperty("id", userId);
-        author.addProperty("uid", userId);
         author.addProperty("name", str(user, "name"));
         author.addProperty("avatar", base + "img/user/" + userId + ".png");
-        author.addProperty("alt", base + "people/" + userId + "/");
-        author.addProperty("signature", str(user, "signature"));
         return author;
     }
 
@@ -488,7 +429,6 @@ public final class StubApiServer implements HttpHandler {
         rating.addProperty("max", 10);
         rating.addProperty("average", average);
         rating.addProperty("stars", String.format(Locale.ROOT, "%02d", Math.round(average) * 5));
-        rating.addProperty("min", 0);
         return rating;
     }
 
@@ -496,15 +436,13 @@ public final class StubApiServer implements HttpHandler {
         JsonObject rating = new JsonObject();
         rating.addProperty("max", 5);
         rating.addProperty("value", value);
-        rating.addProperty("min", 0);
         return rating;
     }
 
-    private JsonObject error(String msg, int code, HttpExchange exchange) {
+    private JsonObject error(String msg, int code) {
         JsonObject error = new JsonObject();
         error.addProperty("msg", msg);
         error.addProperty("code", code);
-        error.addProperty("request", exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
         return error;
     }
 

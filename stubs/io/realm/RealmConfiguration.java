@@ -8,16 +8,13 @@ import android.content.Context;
 
 public class RealmConfiguration {
     final String name;
-    final long schemaVersion;
 
     private RealmConfiguration(Builder builder) {
         this.name = builder.name;
-        this.schemaVersion = builder.schemaVersion;
     }
 
     public static class Builder {
         private String name = "default.realm";
-        private long schemaVersion;
 
         public Builder(Context context) {
         }
@@ -33,8 +30,8 @@ public class RealmConfiguration {
             return this;
         }
 
+        /** The schema version matters to migrations only, which an in-memory store never needs. */
         public Builder schemaVersion(long schemaVersion) {
-            this.schemaVersion = schemaVersion;
             return this;
         }
 

@@ -11,7 +11,6 @@ import java.util.Map;
  * calls that layout's binding class.
  */
 class DataBinderMapper {
-    /** The manifest's minSdkVersion; ViewDataBinding reads it when it loads. */
     /** The app's minSdkVersion; ViewDataBinding reads it when it loads. */
     static final int TARGET_MIN_SDK = 16;
 

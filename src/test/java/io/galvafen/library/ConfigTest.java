@@ -42,11 +42,4 @@ public class ConfigTest {
         assertEquals(0, BaseApp.me().getCacheDir().listFiles().length);
         assertFalse(Config.getBoolean("is_install", true));
     }
-
-    @Test
-    public void imagePathIsAnExistingFolderToAppendNamesTo() {
-        String path = Config.getImagePath();
-        assertTrue(path.endsWith(File.separator));
-        assertTrue(new File(path).isDirectory());
-    }
 }

@@ -1,13 +1,12 @@
 package io.galvafen.movie.dto;
 
 /**
- * Fields the API answers on an error: msg (empty on success), code and the request it refused.
+ * Fields the API answers on an error: msg (empty on success) and code.
  * ApiClient.resolveError reads them.
  */
 public class BaseDTO {
     private int code;
     private String msg;
-    private String request;
 
     public int getCode() {
         return code;
@@ -15,9 +14,5 @@ public class BaseDTO {
 
     public String getMsg() {
         return msg;
-    }
-
-    public String getRequest() {
-        return request;
     }
 }

@@ -13,7 +13,6 @@ import java.util.List;
  * photos holds the first of the celebrity's photos.
  */
 public class CelebrityDTO extends BaseDTO {
-    private String id;
     private String name;
     @SerializedName("name_en")
     private String nameEn;
@@ -21,14 +20,9 @@ public class CelebrityDTO extends BaseDTO {
     @SerializedName("born_place")
     private String bornPlace;
     private List<String> professions;
-    private String summary;
     private Avatar avatars;
     private List<Subject> works;
     private List<Photo> photos;
-
-    public String getId() {
-        return id;
-    }
 
     public String getName() {
         return name;
@@ -48,10 +42,6 @@ public class CelebrityDTO extends BaseDTO {
 
     public List<String> getProfessions() {
         return professions;
-    }
-
-    public String getSummary() {
-        return summary;
     }
 
     public Avatar getAvatars() {

@@ -8,20 +8,14 @@ import java.util.List;
 
 /**
  * A page of a list answer: subjects (movie lists and searches), reviews or comments, with the
- * page's start and count and the list's total.
+ * page's count and the list's total.
  */
 public class CommentsDTO extends BaseDTO {
-    private int start;
     private int count;
     private int total;
-    private String title;
     private List<Subject> subjects;
     private List<Reviews> reviews;
     private List<Comment> comments;
-
-    public int getStart() {
-        return start;
-    }
 
     public int getCount() {
         return count;
@@ -29,10 +23,6 @@ public class CommentsDTO extends BaseDTO {
 
     public int getTotal() {
         return total;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public List<Subject> getSubjects() {

@@ -8,18 +8,8 @@ import java.util.List;
  * A page of a subject's stills or a celebrity's photos; total counts them all.
  */
 public class PhotoDTO extends BaseDTO {
-    private int start;
-    private int count;
     private int total;
     private List<Photo> photos;
-
-    public int getStart() {
-        return start;
-    }
-
-    public int getCount() {
-        return count;
-    }
 
     public int getTotal() {
         return total;

@@ -6,11 +6,8 @@ import java.io.Serializable;
  * The user who wrote a review or comment or uploaded a photo; avatar is a picture URL.
  */
 public class Author implements Serializable {
-    public String id;
-    public String uid;
     public String name;
     public String avatar;
-    public String signature;
 
     public String getName() {
         return name;

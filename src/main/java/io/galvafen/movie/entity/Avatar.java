@@ -10,14 +10,6 @@ public class Avatar implements Serializable {
     public String medium;
     public String large;
 
-    public String getSmall() {
-        return small;
-    }
-
-    public String getMedium() {
-        return medium;
-    }
-
     public String getLarge() {
         return large;
     }

@@ -9,8 +9,6 @@ import java.io.Serializable;
  */
 public class Comment implements Serializable {
     public String id;
-    @SerializedName("subject_id")
-    public String subjectId;
     public String content;
     public Author author;
     public Rating rating;
@@ -18,10 +16,6 @@ public class Comment implements Serializable {
     public String createdAt;
     @SerializedName("useful_count")
     public int usefulCount;
-
-    public String getId() {
-        return id;
-    }
 
     public String getContent() {
         return content;

@@ -8,10 +8,7 @@ import java.io.Serializable;
  * One still of a movie or photo of a celebrity; image is the full-size URL.
  */
 public class Photo implements Serializable {
-    public String id;
     public String image;
-    public String thumb;
-    public String icon;
     @SerializedName("created_at")
     public String createdAt;
     public Author author;

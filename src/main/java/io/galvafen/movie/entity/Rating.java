@@ -8,7 +8,6 @@ import java.io.Serializable;
  */
 public class Rating implements Serializable {
     public int max;
-    public int min;
     public double average;
     public String stars;
     public int value;

@@ -18,7 +18,6 @@ public class Reviews implements Parcelable, Serializable {
     public String title;
     public String summary;
     public String content;
-    public String alt;
     public Author author;
     public Rating rating;
     @SerializedName("created_at")
@@ -39,7 +38,6 @@ public class Reviews implements Parcelable, Serializable {
         title = in.readString();
         summary = in.readString();
         content = in.readString();
-        alt = in.readString();
         author = (Author) in.readSerializable();
         rating = (Rating) in.readSerializable();
         createdAt = in.readString();
@@ -80,10 +78,6 @@ public class Reviews implements Parcelable, Serializable {
         return createdAt;
     }
 
-    public String getUpdatedAt() {
-        return updatedAt;
-    }
-
     public int getUsefulCount() {
         return usefulCount;
     }
@@ -99,7 +93,6 @@ public class Reviews implements Parcelable, Serializable {
         dest.writeString(title);
         dest.writeString(summary);
         dest.writeString(content);
-        dest.writeString(alt);
         dest.writeSerializable(author);
         dest.writeSerializable(rating);
         dest.writeString(createdAt);

@@ -11,12 +11,18 @@ import org.junit.Test;
 public class StringsCollectionsTest {
 
     @Test
-    public void stringsTreatNullAndEmptyAlike() {
+    public void nullCountsAsEmpty() {
         assertTrue(Strings.isEmpty(null));
         assertTrue(Strings.isEmpty(""));
         assertFalse(Strings.isEmpty(" "));
         assertTrue(Strings.isNotEmpty("a"));
         assertFalse(Strings.isNotEmpty(null));
+
+        assertTrue(Collections.isEmpty(null));
+        assertTrue(Collections.isEmpty(new ArrayList<String>()));
+        assertFalse(Collections.isEmpty(Arrays.asList("a")));
+        assertTrue(Collections.isNotEmpty(Arrays.asList("a")));
+        assertFalse(Collections.isNotEmpty(null));
     }
 
     @Test
@@ -26,14 +32,5 @@ public class StringsCollectionsTest {
         assertFalse(Strings.isEquals(null, "id"));
         assertFalse(Strings.isEquals("id", null));
         assertFalse(Strings.isEquals("id", "ID"));
-    }
-
-    @Test
-    public void collectionsTreatNullAndEmptyAlike() {
-        assertTrue(Collections.isEmpty(null));
-        assertTrue(Collections.isEmpty(new ArrayList<String>()));
-        assertFalse(Collections.isEmpty(Arrays.asList("a")));
-        assertTrue(Collections.isNotEmpty(Arrays.asList("a")));
-        assertFalse(Collections.isNotEmpty(null));
     }
 }

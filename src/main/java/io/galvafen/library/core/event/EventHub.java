@@ -1,15 +1,12 @@
 package io.galvafen.library.core.event;
 
-import android.os.Looper;
-
 import com.squareup.otto.Bus;
 
 import io.galvafen.library.BaseApp;
-import io.galvafen.library.util.Tasks;
 
 /**
  * The app's event bus (otto): registered objects receive each posted event in their @Subscribe
- * methods taking its type, always on the main thread.
+ * methods taking its type. Post on the main thread.
  */
 public class EventHub {
     private static Bus bus;
@@ -33,30 +30,14 @@ public class EventHub {
         bus().register(subscriber);
     }
 
-    /**
-     * Does nothing for an object that is not registered.
-     */
     public static void unregister(Object subscriber) {
-        try {
-            bus().unregister(subscriber);
-        } catch (IllegalArgumentException notRegistered) {
-            // otto throws for an object it does not hold
-        }
+        bus().unregister(subscriber);
     }
 
     /**
-     * Delivers at once on the main thread; from another thread the delivery is posted to it.
+     * Delivers at once to every registered subscriber of the event's type.
      */
-    public static void post(final Object event) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            bus().post(event);
-        } else {
-            Tasks.handler().post(new Runnable() {
-                @Override
-                public void run() {
-                    bus().post(event);
-                }
-            });
-        }
+    public static void post(Object event) {
+        bus().post(event);
     }
 }

@@ -2,9 +2,6 @@ package io.galvafen.library.core.event;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.squareup.otto.Subscribe;
 
@@ -23,12 +20,10 @@ public class EventHubTest {
 
     public static class Subscriber {
         final List<Ping> received = new ArrayList<>();
-        final List<Thread> threads = new ArrayList<>();
 
         @Subscribe
         public void onPing(Ping ping) {
             received.add(ping);
-            threads.add(Thread.currentThread());
         }
     }
 
@@ -45,28 +40,5 @@ public class EventHubTest {
         EventHub.unregister(subscriber);
         EventHub.post(new Ping());
         assertEquals(1, subscriber.received.size());
-        // a second unregister is harmless
-        EventHub.unregister(subscriber);
-    }
-
-    @Test
-    public void aPostFromAnotherThreadIsDeliveredOnTheMainThread() throws Exception {
-        Subscriber subscriber = new Subscriber();
-        EventHub.register(subscriber);
-        Thread poster = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                EventHub.post(new Ping());
-            }
-        });
-        poster.start();
-        poster.join(5000);
-        assertEquals(0, subscriber.received.size());
-
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(1, subscriber.received.size());
-        assertSame(Looper.getMainLooper().getThread(), subscriber.threads.get(0));
-        EventHub.unregister(subscriber);
     }
 }

@@ -77,6 +77,12 @@ public class DaoTest {
         assertEquals(Arrays.asList("剧情", "爱情"), first.getGenres());
         assertEquals("Actor", first.getCasts().get(0).name);
 
+        // listed oldest first, by when each was collected
+        RealmManager.getRealm().c();
+        RealmManager.getRealm().where(SubjectRealm.class).a("id", "1").a().get(0).setLastUpdate(Long.MAX_VALUE);
+        RealmManager.getRealm().d();
+        assertEquals(Arrays.asList("2", "1"), ids(dao.getCollects()));
+
         dao.removeCollect("1");
         dao.removeCollect("3");
         dao.removeCollect("");

@@ -78,10 +78,6 @@ public abstract class BaseAdapter<T, B extends ViewDataBinding> extends Recycler
         return data.add(item);
     }
 
-    public void add(int position, T item) {
-        data.add(position, item);
-    }
-
     public boolean addAll(Collection<? extends T> items) {
         return data.addAll(items);
     }
