@@ -30,8 +30,15 @@ public class EventHub {
         bus().register(subscriber);
     }
 
+    /**
+     * Does nothing for an object that is not registered.
+     */
     public static void unregister(Object subscriber) {
-        bus().unregister(subscriber);
+        try {
+            bus().unregister(subscriber);
+        } catch (IllegalArgumentException notRegistered) {
+            // otto throws for an object it does not hold
+        }
     }
 
     /**
