@@ -101,14 +101,6 @@ public class DraggableView extends RelativeLayout {
         if (listener != null) listener.onMinimized();
     }
 
-    public void closeToLeft() {
-        close(true);
-    }
-
-    public void closeToRight() {
-        close(false);
-    }
-
     public boolean isMaximized() {
         return !closed && slide == 0f;
     }

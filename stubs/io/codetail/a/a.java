@@ -1,8 +1,8 @@
 /*
  * Stand-in for CircularReveal's reveal parent (io.codetail.a.a, called by that obfuscated name
  * from io/codetail/a/d.java), which is not served. Own code written from d and its callers: the
- * type of a layout that can clip one child to a circle (io.codetail.widget.RevealFrameLayout and
- * RevealLinearLayout implement it). d registers the reveal with a(b); below API 21 it animates
+ * type of a layout that can clip one child to a circle (io.codetail.widget.RevealFrameLayout
+ * implements it). d registers the reveal with a(b); below API 21 it animates
  * the property a (the circle's radius) with the listener a_2 around it; the platform reveal is used
  * from API 21 on, and the layout then only keeps a shrunk view hidden after the end (endReveal).
  */

@@ -1,6 +1,6 @@
 /*
- * Part of the CircularReveal stand-in (see io.codetail.a.a): the state that RevealFrameLayout and
- * RevealLinearLayout share, the registered reveal, its current radius and whether it clips.
+ * Part of the CircularReveal stand-in (see io.codetail.a.a): the state of RevealFrameLayout, the
+ * registered reveal, its current radius and whether it clips.
  */
 package io.codetail.widget;
 

@@ -3,6 +3,7 @@ package io.galvafen.movie.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static io.galvafen.movie.ui.activity.Waits.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.os.Parcelable;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -36,8 +36,6 @@ import io.galvafen.movie.helper.db.ReviewReadDao;
 import io.galvafen.movie.ui.viewmodel.ReviewItemViewModel;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -79,6 +77,7 @@ public class MovieDetailActivityTest {
         open("10001", "雾港来信");
         until("stills count", () -> "50张剧照".equals(binding.tvPhotoCount.getText().toString()));
         until("video button", () -> binding.ibtnVideo.getVisibility() == View.VISIBLE);
+        until("poster", () -> binding.ivTitle.getDrawable() != null);
         assertEquals("雾港来信", binding.collapsingToolbar.getTitle().toString());
         binding.ivTitle.performClick();
         assertEquals(PhotosActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -145,6 +144,10 @@ public class MovieDetailActivityTest {
         until("collected icon", () -> shadowOf(binding.toolbar.getMenu().findItem(R.id.action_collect).getIcon()).getCreatedFromResId() == R.drawable.ic_collect);
         until("collected message", () -> hasText(binding.revealLayout, "已收藏"));
 
+        // Opened again, the movie shows its stored state.
+        open("10002", "星尘拾荒者");
+        until("menu", () -> activity.findViewById(R.id.action_collect) != null);
+        assertMark(R.drawable.ic_collect, binding.toolbar.getMenu().findItem(R.id.action_collect).getIcon());
         activity.findViewById(R.id.action_collect).performClick();
         until("removed", () -> !CollectDao.getInstance().isCollected("10002"));
         until("removed icon", () -> shadowOf(binding.toolbar.getMenu().findItem(R.id.action_collect).getIcon()).getCreatedFromResId() == R.drawable.ic_uncollect);
@@ -182,21 +185,21 @@ public class MovieDetailActivityTest {
         findText(fullController.get().findViewById(R.id.media_controller), "退出全屏").performClick();
         assertTrue(fullController.get().isFinishing());
         Intent back = shadowOf(fullController.get()).getResultIntent();
-        controller.resume();
         shadowOf(activity).receiveResult(toFullScreen, shadowOf(fullController.get()).getResultCode(), back);
+        controller.resume();
         assertTrue(video.c());
         assertEquals(7300, video.getCurrentPosition());
 
-        // Back minimizes the player; dragged sideways it closes.
+        // Back minimizes the player; dragged sideways (the screen hands it the touches) it closes.
         dialog.onBackPressed();
         DraggableView draggable = dialog.findViewById(R.id.draggable_view);
         assertTrue(draggable.isMinimized());
         float x = draggable.getMinX() + 10, y = draggable.getMinY() + 10;
-        touch(draggable, MotionEvent.ACTION_DOWN, x, y);
+        touch(activity, MotionEvent.ACTION_DOWN, x, y);
         for (int step = 1; step <= 5; step++) {
-            touch(draggable, MotionEvent.ACTION_MOVE, x - step * 60, y);
+            touch(activity, MotionEvent.ACTION_MOVE, x - step * 60, y);
         }
-        touch(draggable, MotionEvent.ACTION_UP, x - 300, y);
+        touch(activity, MotionEvent.ACTION_UP, x - 300, y);
         until("dialog closed", () -> !dialog.isShowing());
         assertFalse(video.c());
     }
@@ -237,10 +240,10 @@ public class MovieDetailActivityTest {
         assertEquals(drawableRes, shadowOf(drawable).getCreatedFromResId());
     }
 
-    private static void touch(View view, int action, float x, float y) {
+    private static void touch(Activity activity, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
+        activity.dispatchTouchEvent(event);
         event.recycle();
     }
 
@@ -261,14 +264,5 @@ public class MovieDetailActivityTest {
             }
         }
         return null;
-    }
-
-    private static void until(String what, Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
     }
 }
