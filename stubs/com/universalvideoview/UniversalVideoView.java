@@ -15,7 +15,6 @@ package com.universalvideoview;
 
 import android.content.Context;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.VideoView;
@@ -95,13 +94,6 @@ public class UniversalVideoView extends VideoView {
     @Override
     public void setVideoPath(String path) {
         super.setVideoPath(path);
-        loaded = true;
-        paused = false;
-    }
-
-    @Override
-    public void setVideoURI(Uri uri) {
-        super.setVideoURI(uri);
         loaded = true;
         paused = false;
     }
