@@ -204,8 +204,8 @@ public class CollectActivity extends BaseActivity2 implements SwipeRefreshLayout
         List<Subject> collects = CollectDao.getInstance().getCollects();
         if (!Collections.isEmpty(collects)) {
             adapter.addAll(SubjectCardViewModel.toViewModels(itemMap, collects, R.layout.item_collect, this, this));
-            // The rows shown before (clearDatas does not notify) are replaced as a whole.
-            adapter.notifyDataSetChanged();
+            // Inserting from 0 is correct only because clearDatas emptied the list just before.
+            adapter.notifyItemRangeInserted(0, collects.size());
         } else {
             showEmptyState("暂无收藏");
         }

@@ -91,7 +91,7 @@ public class AnimationState extends BaseEventFragment implements SwipeRefreshLay
             int pos = adapter.size();
             adapter.addAll(ReviewItemViewModel.toViewModels(res.getReviews(), movieTitle));
             if (pos == 0) {
-                adapter.notifyDataSetChanged();
+                adapter.notifyItemRangeChanged(pos, res.getReviews().size());
             } else
                 adapter.notifyItemRangeInserted(pos, res.getReviews().size());
 

@@ -95,7 +95,7 @@ public class CommentsFragment extends BaseEventFragment implements SwipeRefreshL
                     int pos = adapter.size();
                     adapter.addAll(CommentItemModel.toItems(res.getComments()));
                     if (pos == 0) {
-                        adapter.notifyDataSetChanged();
+                        adapter.notifyItemRangeChanged(pos, res.getComments().size());
                     } else
                         adapter.notifyItemRangeInserted(pos, res.getComments().size());
 

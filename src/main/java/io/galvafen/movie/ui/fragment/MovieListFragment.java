@@ -134,9 +134,10 @@ public class MovieListFragment extends BaseEventFragment implements SwipeRefresh
                 }
 
 
-                // A first page or a refresh (clearDatas does not notify) rebinds the whole list.
+                // On an empty list the whole new range is notified. For example, a first page of 9
+                // movies notifies positions 0 to 8.
                 if (position == 0) {
-                    adapter.notifyDataSetChanged();
+                    adapter.notifyItemRangeChanged(position, comments.getSubjects().size());
                 } else {
                     adapter.notifyItemChanged(position);
                 }

@@ -98,8 +98,12 @@ public abstract class BaseAdapter<T, B extends ViewDataBinding> extends Recycler
         data.clear();
     }
 
+    /**
+     * Empties the list and tells the RecyclerView, so the caller can notify the new rows from 0.
+     */
     public void clearDatas() {
         clear();
+        notifyDataSetChanged();
     }
 
     public void setLoadMoreListener(LoadMoreListener loadMoreListener) {
