@@ -1,6 +1,6 @@
 package io.galvafen.movie.ui.activity;
 
-import static io.galvafen.movie.ui.activity.ReviewTestSupport.idleUntil;
+import static io.galvafen.movie.ui.activity.Waits.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +22,7 @@ import io.galvafen.movie.entity.Subject;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,9 +58,9 @@ public class CastScreensTest {
                 new Intent(RuntimeEnvironment.getApplication(), MovieDetailActivity.class)
                         .putExtra("subject_obj", (Parcelable) listed)).setup().get();
         final Toolbar toolbar = detail.findViewById(R.id.toolbar);
-        idleUntil("the subject", new ReviewTestSupport.Condition() {
+        until("the subject", new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 toolbar.getMenu().performIdentifierAction(R.id.action_reviews, 0);
                 return shadowOf(detail).peekNextStartedActivity() != null;
             }
@@ -101,9 +102,9 @@ public class CastScreensTest {
         final CelebrityDetailActivity activity = Robolectric.buildActivity(CelebrityDetailActivity.class,
                 CelebrityDetailActivity.createIntent(RuntimeEnvironment.getApplication(), celebrity)).setup().get();
         final RecyclerView movies = activity.findViewById(R.id.rv_movie);
-        idleUntil("the celebrity's movies", new ReviewTestSupport.Condition() {
+        until("the celebrity's movies", new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return movies.getChildCount() > 0;
             }
         });

@@ -1,7 +1,7 @@
 package io.galvafen.movie.ui.activity;
 
 import static io.galvafen.movie.ui.activity.ReviewTestSupport.fetch;
-import static io.galvafen.movie.ui.activity.ReviewTestSupport.idleUntil;
+import static io.galvafen.movie.ui.activity.Waits.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -107,9 +107,9 @@ public class OlderScreensTest {
         ShortCommentActivity activity = Robolectric.buildActivity(ShortCommentActivity.class, intent).setup().get();
         final ListView list = activity.findViewById(R.id.short_comment_content);
         final View loading = activity.findViewById(R.id.short_loading);
-        idleUntil("the first page", new ReviewTestSupport.Condition() {
+        until("the first page", new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return loading.getVisibility() == View.GONE;
             }
         });
@@ -117,9 +117,9 @@ public class OlderScreensTest {
 
         PullToRefreshBase<?> pull = activity.findViewById(R.id.short_scroll);
         pullUp(pull);
-        idleUntil("the next page", new ReviewTestSupport.Condition() {
+        until("the next page", new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return list.getChildCount() == 11;
             }
         });

@@ -1,6 +1,6 @@
 package io.galvafen.movie.ui.activity;
 
-import static io.galvafen.movie.ui.activity.ReviewTestSupport.idleUntil;
+import static io.galvafen.movie.ui.activity.Waits.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +38,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -74,9 +75,9 @@ public class ReviewScreensTest {
                 new Intent(RuntimeEnvironment.getApplication(), MovieDetailActivity.class)
                         .putExtra("subject_obj", (Parcelable) listed)).setup().get();
         final ViewPager tabs = detail.findViewById(R.id.view_pager);
-        idleUntil("the long reviews", new ReviewTestSupport.Condition() {
+        until("the long reviews", new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 Fragment tab = detail.getSupportFragmentManager().findFragmentByTag("android:switcher:" + tabs.getId() + ":0");
                 RecyclerView list = tab == null || tab.getView() == null ? null : (RecyclerView) tab.getView().findViewById(R.id.recycler_view);
                 return list != null && list.getChildCount() > 0;
@@ -86,9 +87,9 @@ public class ReviewScreensTest {
         RecyclerView list = tab.getView().findViewById(R.id.recycler_view);
         Reviews review = ((ReviewItemViewModel) ((BaseAdapter) list.getAdapter()).get(0)).getReview();
         list.getChildAt(0).performClick();
-        idleUntil("the review to open", new ReviewTestSupport.Condition() {
+        until("the review to open", new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return shadowOf(detail).peekNextStartedActivity() != null;
             }
         });
@@ -97,9 +98,9 @@ public class ReviewScreensTest {
 
         final ReviewDetailActivity activity = Robolectric.buildActivity(ReviewDetailActivity.class, opened).setup().get();
         final MovieReviewView content = activity.findViewById(R.id.tv_content);
-        idleUntil("the review's text and images", new ReviewTestSupport.Condition() {
+        until("the review's text and images", new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return content.getChildCount() > 0 && content.getVisibility() == View.VISIBLE;
             }
         });
@@ -126,9 +127,9 @@ public class ReviewScreensTest {
         Intent full = shadowOf(activity).getNextStartedActivity();
         final ReviewPhotoActivity photo = Robolectric.buildActivity(ReviewPhotoActivity.class, full).setup().get();
         final ImageView photoView = photo.findViewById(R.id.iv_photo);
-        idleUntil("the image", new ReviewTestSupport.Condition() {
+        until("the image", new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return photoView.getDrawable() != null;
             }
         });
@@ -136,9 +137,9 @@ public class ReviewScreensTest {
         float x = photoView.getWidth() / 2f, y = photoView.getHeight() / 2f;
         photoView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         photoView.dispatchTouchEvent(MotionEvent.obtain(down, down + 30, MotionEvent.ACTION_UP, x, y, 0));
-        idleUntil("the image to close", new ReviewTestSupport.Condition() {
+        until("the image to close", new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return photo.isFinishing();
             }
         });
@@ -149,9 +150,9 @@ public class ReviewScreensTest {
         final Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
         body.scrollTo(0, 200);
         activity.findViewById(R.id.fab).performClick();
-        idleUntil("the top", new ReviewTestSupport.Condition() {
+        until("the top", new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 // frames are drawn as a screen would; the smooth scroll moves on each
                 window.draw(frame);
                 return body.getScrollY() == 0;
@@ -159,9 +160,9 @@ public class ReviewScreensTest {
         });
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
-        idleUntil("the exit transition", new ReviewTestSupport.Condition() {
+        until("the exit transition", new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return activity.isFinishing();
             }
         });
@@ -172,9 +173,9 @@ public class ReviewScreensTest {
         final PhotosActivity activity = Robolectric.buildActivity(PhotosActivity.class,
                 PhotosActivity.createIntent(RuntimeEnvironment.getApplication(), "10002", 1)).setup().get();
         final Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        idleUntil("the stills", new ReviewTestSupport.Condition() {
+        until("the stills", new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return "1/12".equals(String.valueOf(toolbar.getTitle()));
             }
         });
@@ -191,17 +192,17 @@ public class ReviewScreensTest {
         long down = SystemClock.uptimeMillis();
         download.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
         download.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        idleUntil("the saved still", new ReviewTestSupport.Condition() {
+        until("the saved still", new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 // the ripple's frames are drawn as a screen would; the save starts when it ends
                 download.draw(screen);
                 return countFiles(folder) > before;
             }
         });
-        idleUntil("where it was saved", new ReviewTestSupport.Condition() {
+        until("where it was saved", new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return shows(activity.getWindow().getDecorView(), "图片已保存到" + Config.getImagePath() + "文件夹");
             }
         });
@@ -211,9 +212,9 @@ public class ReviewScreensTest {
     public void noStillsClosesTheScreen() throws Exception {
         final PhotosActivity activity = Robolectric.buildActivity(PhotosActivity.class,
                 PhotosActivity.createIntent(RuntimeEnvironment.getApplication(), "10010", 1)).setup().get();
-        idleUntil("the screen to close", new ReviewTestSupport.Condition() {
+        until("the screen to close", new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return activity.isFinishing();
             }
         });

@@ -14,11 +14,11 @@ import java.util.concurrent.Callable;
  * Test support: runs the main looper (the clock moves on too) until a condition holds, and sets
  * the clock's time zone so that it is a given hour now.
  */
-final class Waits {
+public final class Waits {
     private Waits() {
     }
 
-    static void until(String what, Callable<Boolean> condition) throws Exception {
+    public static void until(String what, Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 15000;
         while (!condition.call()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
@@ -27,14 +27,14 @@ final class Waits {
         }
     }
 
-    static void idleFor(long millis) {
+    public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /**
      * Makes the default time zone one in which it is now the given hour.
      */
-    static void setHour(int hour) {
+    public static void setHour(int hour) {
         long now = System.currentTimeMillis();
         int utcHour = (int) ((now / 3600000L) % 24);
         int offset = ((hour - utcHour) % 24 + 24) % 24;

@@ -1,7 +1,7 @@
 package io.galvafen.movie.ui.dialog;
 
 import static io.galvafen.movie.ui.activity.ReviewTestSupport.fetch;
-import static io.galvafen.movie.ui.activity.ReviewTestSupport.idleUntil;
+import static io.galvafen.movie.ui.activity.Waits.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,9 +93,9 @@ public class ReviewShareTest {
             }
         };
         dialog.findViewById(R.id.tv_wechat).performClick();
-        idleUntil("the share SDK's answer", new ReviewTestSupport.Condition() {
+        until("the share SDK's answer", new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return !shared.isEmpty();
             }
         });

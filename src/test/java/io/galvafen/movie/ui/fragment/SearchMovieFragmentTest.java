@@ -61,12 +61,12 @@ public class SearchMovieFragmentTest {
         ViewGroup tags = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tag_flow_layout);
         tagWithText(tags, "剧情").performClick();
         assertEquals("剧情", searchView.getQuery().toString());
-        idleUntil("the first page", () -> adapter.size() > 0 && adapter.get(0) instanceof SubjectCardViewModel);
+        until("the first page", () -> adapter.size() > 0 && adapter.get(0) instanceof SubjectCardViewModel);
         // 21 dramas: a page of 20 with the loading row, the last one at the end of the list
         assertEquals(20, adapter.size());
         assertEquals(21, adapter.getItemCount());
         list.scrollToPosition(20);
-        idleUntil("the next page", () -> adapter.size() == 21);
+        until("the next page", () -> adapter.size() == 21);
         assertEquals(21, adapter.getItemCount());
         for (int i = 0; i < adapter.size(); i++) {
             assertTrue(((SubjectCardViewModel) adapter.get(i)).getGenres().get().contains("剧情"));
@@ -76,7 +76,7 @@ public class SearchMovieFragmentTest {
         searchView.setQuery("", false);
         assertTrue(adapter.get(0) instanceof SearchTagViewModel);
         searchView.setQuery("moon", true);
-        idleUntil("the keyword's result", () -> adapter.get(0) instanceof SubjectCardViewModel);
+        until("the keyword's result", () -> adapter.get(0) instanceof SubjectCardViewModel);
         assertEquals(Arrays.asList("月球背面的花园"), titles(adapter));
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -90,7 +90,7 @@ public class SearchMovieFragmentTest {
         openSearch();
         BaseAdapter adapter = (BaseAdapter) list.getAdapter();
         searchView.setQuery("no such film", true);
-        idleUntil("the empty row", () -> adapter.size() > 0 && adapter.get(0) instanceof EmptySearchViewModel);
+        until("the empty row", () -> adapter.size() > 0 && adapter.get(0) instanceof EmptySearchViewModel);
         assertEquals(1, adapter.size());
     }
 
@@ -125,7 +125,7 @@ public class SearchMovieFragmentTest {
     }
 
     /** Runs the main looper until the condition holds, for at most 20 s. */
-    private static void idleUntil(String what, BooleanSupplier condition) throws InterruptedException {
+    private static void until(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
