@@ -27,21 +27,11 @@ public class ShareHelper {
     }
 
     public static void shareSinaWeibo(Context context, SinaWeiboShare share, PlatformActionListener listener) {
-        Platform.ShareParams params = new Platform.ShareParams();
-        params.setText(share.getContent());
-        params.setImagePath(share.getImagePath());
-        params.setImageUrl(share.getImageUrl());
-        share(context, SINA_WEIBO, params, listener);
+        share(context, SINA_WEIBO, toParams(share), listener);
     }
 
     public static void shareQQ(Context context, QQShare share, PlatformActionListener listener) {
-        Platform.ShareParams params = new Platform.ShareParams();
-        params.setTitle(share.getTitle());
-        params.setTitleUrl(share.getTitleUrl());
-        params.setText(share.getContent());
-        params.setImagePath(share.getImagePath());
-        params.setImageUrl(share.getImageUrl());
-        share(context, QQ, params, listener);
+        share(context, QQ, toParams(share), listener);
     }
 
     /**
@@ -51,13 +41,18 @@ public class ShareHelper {
         return new Platform(context, QQ).isClientValid();
     }
 
-    private static Platform.ShareParams toParams(WechatShare share) {
+    private static Platform.ShareParams toParams(SinaWeiboShare share) {
         Platform.ShareParams params = new Platform.ShareParams();
-        params.setTitle(share.getTitle());
-        params.setTitleUrl(share.getTitleUrl());
         params.setText(share.getContent());
         params.setImagePath(share.getImagePath());
         params.setImageUrl(share.getImageUrl());
+        return params;
+    }
+
+    private static Platform.ShareParams toParams(WechatShare share) {
+        Platform.ShareParams params = toParams((SinaWeiboShare) share);
+        params.setTitle(share.getTitle());
+        params.setTitleUrl(share.getTitleUrl());
         return params;
     }
 
