@@ -6,20 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.device.yearclass.YearClass;
-
 import io.galvafen.movie.R;
 import io.galvafen.movie.entity.Celebrity;
-import io.galvafen.movie.entity.Image;
 import io.galvafen.movie.entity.Subject;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -44,19 +39,8 @@ public class CastScreensTest {
 
     @Test
     public void detailsMenuListsDirectorsThenCastsAndOpensTheTappedOne() throws Exception {
-        // the detail as a list row opens it; the reveal runs on devices of 2013 on
-        Field yearClass = YearClass.class.getDeclaredField("mYearCategory");
-        yearClass.setAccessible(true);
-        yearClass.set(null, 2015);
-        Subject listed = new Subject();
-        listed.setId("10001");
-        listed.setTitle("雾港来信");
-        Image image = new Image();
-        image.large = System.getProperty("movie.api.url") + "img/subject/10001.png";
-        listed.setImages(image);
-        final MovieDetailActivity detail = Robolectric.buildActivity(MovieDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MovieDetailActivity.class)
-                        .putExtra("subject_obj", (Parcelable) listed)).setup().get();
+        // the detail, as a list row opens it
+        final MovieDetailActivity detail = ReviewTestSupport.openListedDetail();
         final Toolbar toolbar = detail.findViewById(R.id.toolbar);
         until("the subject", new Callable<Boolean>() {
             @Override

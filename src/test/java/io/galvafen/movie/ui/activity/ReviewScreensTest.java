@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Parcelable;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -22,20 +21,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.facebook.device.yearclass.YearClass;
-
 import io.galvafen.library.Config;
 import io.galvafen.library.ui.adapter.v7.BaseAdapter;
 import io.galvafen.movie.R;
 import io.galvafen.movie.binding.ActivityReviewDetailBinding;
-import io.galvafen.movie.entity.Image;
 import io.galvafen.movie.entity.Reviews;
-import io.galvafen.movie.entity.Subject;
 import io.galvafen.movie.ui.viewmodel.ReviewItemViewModel;
 import io.galvafen.movie.ui.widget.MovieReviewView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -62,18 +56,7 @@ public class ReviewScreensTest {
     @Test
     public void reviewOpensFromItsRowWithTextAndPageImagesWhoseImageOpensFullScreen() throws Exception {
         // the first tab of the movie's detail, opened as a list row opens it
-        Field yearClass = YearClass.class.getDeclaredField("mYearCategory");
-        yearClass.setAccessible(true);
-        yearClass.set(null, 2015);
-        Subject listed = new Subject();
-        listed.setId("10001");
-        listed.setTitle("雾港来信");
-        Image image = new Image();
-        image.large = System.getProperty("movie.api.url") + "img/subject/10001.png";
-        listed.setImages(image);
-        final MovieDetailActivity detail = Robolectric.buildActivity(MovieDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MovieDetailActivity.class)
-                        .putExtra("subject_obj", (Parcelable) listed)).setup().get();
+        final MovieDetailActivity detail = ReviewTestSupport.openListedDetail();
         final ViewPager tabs = detail.findViewById(R.id.view_pager);
         until("the long reviews", new Callable<Boolean>() {
             @Override

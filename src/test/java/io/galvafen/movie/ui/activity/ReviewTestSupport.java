@@ -1,9 +1,21 @@
 package io.galvafen.movie.ui.activity;
 
+import android.content.Intent;
+import android.os.Parcelable;
+
+import com.facebook.device.yearclass.YearClass;
+
+import io.galvafen.movie.entity.Image;
+import io.galvafen.movie.entity.Subject;
+
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stubapi.StubApiServer;
 
@@ -20,6 +32,25 @@ public final class ReviewTestSupport {
     /** Points the app at the stand-in web API (started once per JVM). */
     public static void useStandInApi() throws Exception {
         System.setProperty("movie.api.url", StubApiServer.start());
+    }
+
+    /**
+     * Opens the stand-in's movie 10001 as a list row opens it (the reveal runs on devices of 2013
+     * on).
+     */
+    public static MovieDetailActivity openListedDetail() throws Exception {
+        Field yearClass = YearClass.class.getDeclaredField("mYearCategory");
+        yearClass.setAccessible(true);
+        yearClass.set(null, 2015);
+        Subject listed = new Subject();
+        listed.setId("10001");
+        listed.setTitle("雾港来信");
+        Image image = new Image();
+        image.large = System.getProperty("movie.api.url") + "img/subject/10001.png";
+        listed.setImages(image);
+        return Robolectric.buildActivity(MovieDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MovieDetailActivity.class)
+                        .putExtra("subject_obj", (Parcelable) listed)).setup().get();
     }
 
     /** Runs call on a worker thread (the network is not touched from the main thread). */
