@@ -14,16 +14,12 @@ import java.util.List;
 public class Subject implements Parcelable, Serializable {
     private String id;
     private String title;
-    private String year;
     private Image images;
     private Rating rating;
     private List<String> genres;
-    private List<String> countries;
     private List<Celebrity> casts;
     private List<Celebrity> directors;
     private String summary;
-    private int ratings_count;
-    private String mainland_pubdate;
     @SerializedName("blooper_urls")
     private List<String> blooperUrls;
     private Subject subject;
@@ -34,16 +30,12 @@ public class Subject implements Parcelable, Serializable {
     protected Subject(Parcel in) {
         id = in.readString();
         title = in.readString();
-        year = in.readString();
         images = (Image) in.readSerializable();
         rating = (Rating) in.readSerializable();
         genres = in.createStringArrayList();
-        countries = in.createStringArrayList();
         casts = in.createTypedArrayList(Celebrity.CREATOR);
         directors = in.createTypedArrayList(Celebrity.CREATOR);
         summary = in.readString();
-        ratings_count = in.readInt();
-        mainland_pubdate = in.readString();
         blooperUrls = in.createStringArrayList();
         subject = in.readParcelable(Subject.class.getClassLoader());
     }
@@ -62,10 +54,6 @@ public class Subject implements Parcelable, Serializable {
 
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getYear() {
-        return year;
     }
 
     public Image getImages() {
@@ -92,10 +80,6 @@ public class Subject implements Parcelable, Serializable {
         this.genres = genres;
     }
 
-    public List<String> getCountries() {
-        return countries;
-    }
-
     public List<Celebrity> getCasts() {
         return casts;
     }
@@ -112,14 +96,6 @@ public class Subject implements Parcelable, Serializable {
         return summary;
     }
 
-    public int getRatings_count() {
-        return ratings_count;
-    }
-
-    public String getMainland_pubdate() {
-        return mainland_pubdate;
-    }
-
     public List<String> getBlooperUrls() {
         return blooperUrls;
     }
@@ -132,16 +108,12 @@ public class Subject implements Parcelable, Serializable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
         dest.writeString(title);
-        dest.writeString(year);
         dest.writeSerializable(images);
         dest.writeSerializable(rating);
         dest.writeStringList(genres);
-        dest.writeStringList(countries);
         dest.writeTypedList(casts);
         dest.writeTypedList(directors);
         dest.writeString(summary);
-        dest.writeInt(ratings_count);
-        dest.writeString(mainland_pubdate);
         dest.writeStringList(blooperUrls);
         dest.writeParcelable(subject, flags);
     }

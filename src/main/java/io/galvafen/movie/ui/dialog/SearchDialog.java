@@ -22,7 +22,6 @@ import io.galvafen.movie.core.http.api.StringHttpListener;
 import io.galvafen.movie.core.http.response.HttpError;
 import io.galvafen.movie.dto.CommentsDTO;
 import io.galvafen.movie.entity.Subject;
-import io.galvafen.movie.http.ApiClient;
 import io.galvafen.movie.ui.activity.MovieDetailActivity;
 import io.galvafen.movie.ui.adapter.SearchMovieAdapter;
 import io.galvafen.movie.ui.extend.BaseDialog;
@@ -175,7 +174,7 @@ public class SearchDialog extends BaseDialog {
         Log.e(TAG, "initData:" + searchEt.getText().toString());
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("q", searchEt.getText().toString());
-        HttpFactory.getHttpService().doGet(ApiClient.getBaseUrl() + "movie/search", params, new StringHttpListener() {
+        HttpFactory.getHttpService().doGet("https://api.douban.com/v2/movie/search", params, new StringHttpListener() {
             @Override
             public void onSuccess(String response) {
                 Log.e(TAG, "reponse:" + response);

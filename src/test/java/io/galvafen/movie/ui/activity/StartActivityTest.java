@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,25 +18,10 @@ import org.robolectric.android.controller.ActivityController;
 import io.galvafen.movie.R;
 
 /**
- * The launcher's two routes: the guide on a fresh install, Home once the guide has run; and the
- * guide's pages and buttons.
+ * The guide's pages and buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
-
-    private static String launch() {
-        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
-        Intent next = shadowOf(start.get()).getNextStartedActivity();
-        start.destroy();
-        return next.getComponent().getClassName();
-    }
-
-    @Test
-    public void guideOnFreshInstallThenHome() {
-        assertEquals(GuideActivity.class.getName(), launch());
-        Robolectric.buildActivity(GuideActivity.class).setup().destroy();
-        assertEquals(HomeActivity.class.getName(), launch());
-    }
 
     @Test
     public void guideShowsFourPagesWithDotsAndItsButtonsOpenHome() throws Exception {

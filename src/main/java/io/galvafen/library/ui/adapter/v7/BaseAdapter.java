@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -51,10 +50,6 @@ public abstract class BaseAdapter<T, B extends ViewDataBinding> extends Recycler
         return context;
     }
 
-    public LayoutInflater getInflater() {
-        return inflater;
-    }
-
     /**
      * The items themselves (not a copy).
      */
@@ -80,10 +75,6 @@ public abstract class BaseAdapter<T, B extends ViewDataBinding> extends Recycler
 
     public boolean addAll(Collection<? extends T> items) {
         return data.addAll(items);
-    }
-
-    public boolean addAll(int position, Collection<? extends T> items) {
-        return data.addAll(position, items);
     }
 
     public T remove(int position) {
@@ -137,32 +128,6 @@ public abstract class BaseAdapter<T, B extends ViewDataBinding> extends Recycler
         if (footerProgress != null) {
             footerProgress.stop();
         }
-    }
-
-    /**
-     * The listener of the views that a row's layout wires with setOnClick; none unless an adapter
-     * gives one.
-     */
-    public OnItemClickListener onClick() {
-        return null;
-    }
-
-    /**
-     * Used by the bindings of row layouts: a click on the view goes to the listener with the
-     * adapter and the row's holder. A null listener clears the view's click listener.
-     */
-    public static void setOnClick(View view, final OnItemClickListener listener, final BaseAdapter adapter,
-                                  final BaseViewHolder vh) {
-        if (listener == null) {
-            view.setOnClickListener(null);
-            return;
-        }
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                listener.onItemClick(adapter, vh, v);
-            }
-        });
     }
 
     private boolean isLoadingRow(int position) {
