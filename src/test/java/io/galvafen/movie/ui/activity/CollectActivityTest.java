@@ -10,9 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
-
 import io.galvafen.library.ui.adapter.v7.ViewHolder.BaseViewHolder;
 import io.galvafen.movie.R;
 import io.galvafen.movie.binding.ItemCardBinding;
@@ -35,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import io.realm.Realm;
 
@@ -80,13 +76,13 @@ public class CollectActivityTest {
         assertEquals(adapter.getHiddenTranslationX(), first.slideLayout.getTranslationX(), 0.5f);
 
         first.deleteButton.performClick();
-        confirm();
+        Waits.confirm();
         assertEquals(1, adapter.size());
         assertEquals(1, CollectDao.getInstance().getCollects().size());
         assertNotEquals(first.getData().getTitle().get(), CollectDao.getInstance().getCollects().get(0).getTitle());
 
         card(list, 0).deleteButton.performClick();
-        confirm();
+        Waits.confirm();
         assertTrue(CollectDao.getInstance().getCollects().isEmpty());
         assertEquals(1, adapter.size());
         assertTrue(adapter.get(0) instanceof HintItemViewModel);
@@ -124,12 +120,5 @@ public class CollectActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void confirm() {
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        idle();
     }
 }

@@ -17,9 +17,6 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
-
 import io.galvafen.movie.R;
 import io.galvafen.movie.helper.db.TabDao;
 import io.galvafen.movie.realm.EntryRealm;
@@ -36,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import io.realm.Realm;
 import stubapi.StubApiServer;
@@ -98,7 +94,7 @@ public class SortTabActivityTest {
         assertEquals(Arrays.asList("即将上映", "正在热映", "口碑榜"), rowTexts(list));
 
         shadowOf(activity).clickMenuItem(R.id.action_edit);
-        confirm();
+        Waits.confirm();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(activity.isFinishing());
 
@@ -123,19 +119,12 @@ public class SortTabActivityTest {
 
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
-        confirm();
+        Waits.confirm();
         assertTrue(activity.isFinishing());
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void confirm() {
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        idle();
     }
 
     private static List<String> rowTexts(RecyclerView list) {

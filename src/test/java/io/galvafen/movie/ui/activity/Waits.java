@@ -5,14 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import org.robolectric.shadows.ShadowDialog;
+
 import java.time.Duration;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 /**
- * Test support: runs the main looper (the clock moves on too) until a condition holds, and sets
- * the clock's time zone so that it is a given hour now.
+ * Test support: runs the main looper (the clock moves on too) until a condition holds, confirms
+ * the dialog in front, and sets the clock's time zone so that it is a given hour now.
  */
 public final class Waits {
     private Waits() {
@@ -29,6 +34,17 @@ public final class Waits {
 
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Presses the positive button of the dialog in front, which must be showing, and runs the main
+     * looper.
+     */
+    public static void confirm() {
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
