@@ -36,7 +36,7 @@ public class BitmapCache extends LruCache {
         if (Strings.isEmpty(url)) {
             return null;
         }
-        Bitmap bitmap = (Bitmap) instance.get(url);
+        Bitmap bitmap = (Bitmap) get(url);
         // A recycled bitmap is treated as absent.
         return bitmap == null || bitmap.isRecycled() ? null : bitmap;
     }
@@ -47,8 +47,8 @@ public class BitmapCache extends LruCache {
     }
 
     public void release() {
-        if (instance.size() > 0) {
-            instance.evictAll();
+        if (size() > 0) {
+            evictAll();
             instance = null;
         }
     }
@@ -59,7 +59,7 @@ public class BitmapCache extends LruCache {
         }
 
         // Recycles the removed bitmap, so callers must no longer draw it.
-        Bitmap bitmap = (Bitmap) instance.remove(url);
+        Bitmap bitmap = (Bitmap) remove(url);
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
@@ -68,7 +68,7 @@ public class BitmapCache extends LruCache {
     public synchronized void putBitmap(String url, Bitmap bitmap) {
         // Empty URLs and null bitmaps are silently ignored.
         if (!Strings.isEmpty(url) && bitmap != null) {
-            instance.put(url, bitmap);
+            put(url, bitmap);
         }
     }
 

@@ -12,6 +12,10 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
 
     private int spacing;
 
+    public SpacingDecoration(int spacing) {
+        this.spacing = spacing;
+    }
+
     /**
      * Every item except the first gets top spacing, so spacing sits between items. The last item
      * also gets bottom spacing.

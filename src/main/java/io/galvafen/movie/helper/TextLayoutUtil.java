@@ -100,10 +100,13 @@ public class TextLayoutUtil {
                 }
 
                 lineStart = end + 0;
-                if (sb.charAt(lineStart) >= '！' && sb.charAt(lineStart) < '～') {
+                // A full-width form takes the previous character along to the next line, unless
+                // that would leave the line empty (one glyph per line).
+                if (start > 1 && sb.charAt(lineStart) >= '！' && sb.charAt(lineStart) < '～') {
                     --lineStart;
                 }
 
+                sb.insert(lineStart++, '\n');
                 end = lineStart - 1 + start;
             }
         }
@@ -116,7 +119,7 @@ public class TextLayoutUtil {
         while (m.find()) {
             String rep = m.group(1);
             rep = rep.replaceAll("\\s+", "");
-            m.appendReplacement(sb2, rep + " ");
+            m.appendReplacement(sb2, Matcher.quoteReplacement(rep + " "));
         }
         m.appendTail(sb2);
 

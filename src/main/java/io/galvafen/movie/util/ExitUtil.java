@@ -20,12 +20,13 @@ public class ExitUtil {
         if (!isExit) {
             isExit = true; // 准备退出
             UIHelper.toastMessage(context, "再按一次退出程序");
-            Timer tExit = new Timer();
+            final Timer tExit = new Timer();
             tExit.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     // Runs on the Timer's thread, not the caller's.
                     isExit = false; // 取消退出
+                    tExit.cancel(); // its thread ends with its one task
                 }
             }, 2000); // 2秒后由定时器重置退出状态
         } else {

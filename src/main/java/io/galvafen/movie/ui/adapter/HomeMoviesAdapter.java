@@ -92,8 +92,8 @@ public class HomeMoviesAdapter extends BaseAdapter {
         private void refreshData(Entry entry) {
             tv_home_movieName.setText(entry.getTitle());
             String rat = entry.getRating();
-            // When the rating is empty, the rating view is left untouched, so a reused row keeps
-            // its previous text.
+            // When the rating is empty, the rating view is cleared, so a reused row drops the
+            // previous movie's rating.
             if (!StringUtils.isEmpty(rat)) {
                 // Splits on the dot so "7.5" shows a bold "7", a plain ".", and a small "5". Only
                 // the first two parts are used.
@@ -103,6 +103,8 @@ public class HomeMoviesAdapter extends BaseAdapter {
                 } else {
                     tv_home_movieRating.setText(entry.getRating());
                 }
+            } else {
+                tv_home_movieRating.setText("");
             }
 
 

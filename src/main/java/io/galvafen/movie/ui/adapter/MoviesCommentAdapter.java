@@ -243,7 +243,7 @@ public class MoviesCommentAdapter extends BaseAdapter {
             mFooterProgress.setAlpha(0xFF);
             mFooterProgress.setBackgroundColor(Color.TRANSPARENT);
             Resources res = getContext().getResources();
-            int colorPrimary = res.getColor(R.color.colorPrimaryDark);
+            int colorPrimary = res.getColor(R.color.colorPrimary);
             int colorPrimaryDark = res.getColor(R.color.colorPrimaryDark);
             int colorPrimaryLight = res.getColor(R.color.colorPrimaryDark);
             mFooterProgress.setColorSchemeColors(colorPrimary, colorPrimaryDark, colorPrimaryLight);

@@ -98,10 +98,11 @@ public class SearchDialog extends BaseDialog {
                 // The loading view is shown on every change. It is hidden again by the empty-text
                 // branch or by the request's onFinish.
                 loadingView.setVisibility(View.VISIBLE);
-                // Cleared text resets lastTime to 0, hides the list and sends no request.
+                // Cleared text stamps lastTime with the current time, so replies to earlier
+                // searches are dropped; it hides the list and sends no request.
                 if (searchEt.getText() == null ||
                         searchEt.getText().toString().equals("")) {
-                    lastTime = 0;
+                    lastTime = System.currentTimeMillis();
                     loadingView.setVisibility(View.GONE);
                     listView.setVisibility(View.GONE);
                     return;

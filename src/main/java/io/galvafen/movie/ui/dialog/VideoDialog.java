@@ -51,16 +51,16 @@ public class VideoDialog extends BaseDialog implements DragCloseListener, Traile
         if (binding.videoView.c()) binding.videoView.f();
         if (!binding.draggableView.isClosed()) binding.draggableView.maximize();
         // setVideoPath and a() are posted to the layout's queue, so they run after this method
-        // returns. The a(seekPosition) call below runs before them.
+        // returns. The seek follows setVideoPath, which drops any earlier one.
         binding.videoLayout.post(new Runnable() {
             @Override
             public void run() {
                 binding.videoView.setVideoPath(video.url);
+                // A seekPosition of 0 or less leaves playback to start from the beginning.
+                if (video.seekPosition > 0) binding.videoView.a(video.seekPosition);
                 binding.videoView.a();
             }
         });
-        // A seekPosition of 0 or less leaves playback to start from the beginning.
-        if (video.seekPosition > 0) binding.videoView.a(video.seekPosition);
     }
 
     private void initAdapter() {

@@ -139,7 +139,9 @@ public class MovieListFragment extends BaseEventFragment implements SwipeRefresh
                 if (position == 0) {
                     adapter.notifyItemRangeChanged(position, comments.getSubjects().size());
                 } else {
-                    adapter.notifyItemChanged(position);
+                    adapter.notifyItemRangeInserted(position, adapter.size() - position);
+                    // The loading row below them is bound again, so it asks for the next page.
+                    adapter.notifyItemChanged(adapter.size());
                 }
 
                 // The next page starts after everything shown. For example, after two pages of 9

@@ -147,7 +147,7 @@ public class SearchMovieFragment extends BaseEventFragment implements LoadMoreLi
                 int position = adapter.size();
                 offset = offset + commentsDTO.getCount();
                 adapter.addAll(SubjectCardViewModel.toViewModels(commentsDTO.getSubjects(), -1, this));
-                adapter.notifyItemInserted(position);
+                adapter.notifyItemRangeInserted(position, adapter.size() - position);
                 SubjectPageHelper.updatePage(commentsDTO, adapter);
                 showLoadingItem();
                 //判断是否到最后一组数据

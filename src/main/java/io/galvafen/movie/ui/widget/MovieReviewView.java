@@ -252,7 +252,7 @@ public class MovieReviewView extends LinearLayout {
             addImages(htmlDiv);
             parseRawText(rawText);
         } catch (Exception e) {
-            CrashReport.postCatchedException(e.getCause());
+            CrashReport.postCatchedException(e);
             e.printStackTrace();
             parseRawTextAsync();
         }

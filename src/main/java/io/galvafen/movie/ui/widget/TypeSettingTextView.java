@@ -137,11 +137,12 @@ public class TypeSettingTextView extends TextView {
                 }
                 start += (i - start - 0);
                 // When the next line would start with a full-width form (U+FF01 to U+FF5D), the
-                // break moves back one character.
-                if (builder.charAt(start) >= 0xFF01 && builder.charAt(start) < 0xFF5E) {
+                // break moves back one character, unless that would leave the line empty.
+                if (chNumPerLine > 1 && builder.charAt(start) >= 0xFF01 && builder.charAt(start) < 0xFF5E) {
                     // 遇到全角字符的情况, 减少行宽，以避免影响排版
                     start--;
                 }
+                builder.insert(start++, '\n');
                 i = start - 1 + chNumPerLine;
             }
         }
@@ -190,7 +191,9 @@ public class TypeSettingTextView extends TextView {
             newText = typesetText(getPaint(), text,
                     getWidth() - getPaddingLeft() - getPaddingRight());
         }
-        processed = true;
+        // Only the setText(newText) below takes the flag; the one from setText must not pass the
+        // next text through untypeset.
+        processed = isUpdateText;
         if (isUpdateText) {
             setText(newText);
         }

@@ -134,6 +134,7 @@ public class HomeActivityTest {
         Waits.until("the first page", () -> adapter.size() > 0);
         List<String> firstPage = standInTitles(MovieApi.getService().getTop250(0, 9, "YOUR_API_KEY"));
         assertEquals(firstPage, titles(adapter));
+        int[] reported = Waits.reportedCount(adapter);
 
         // scrolling on to the end binds the loading row, which asks for the next page; the
         // stand-in's 12 movies end on a page of 3, after which the loading row goes away
@@ -144,6 +145,7 @@ public class HomeActivityTest {
         List<String> all = new ArrayList<>(firstPage);
         all.addAll(standInTitles(MovieApi.getService().getTop250(9, 9, "YOUR_API_KEY")));
         assertEquals(all, titles(adapter));
+        assertEquals(adapter.getItemCount(), reported[0]);
         list.scrollToPosition(adapter.size() - 1);
         Waits.idleFor(500);
         for (int i = 9; i < adapter.size(); i++) {

@@ -34,8 +34,10 @@ import io.galvafen.movie.entity.Subject;
 import io.galvafen.movie.helper.db.CollectDao;
 import io.galvafen.movie.helper.db.ReviewReadDao;
 import io.galvafen.movie.ui.viewmodel.ReviewItemViewModel;
+import io.galvafen.movie.ui.widget.TypeSettingTextView;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -99,8 +101,10 @@ public class MovieDetailActivityTest {
             RecyclerView list = list(tab);
             BaseAdapter adapter = (BaseAdapter) list.getAdapter();
             until("first page of tab " + tab, () -> adapter.size() == 10);
+            int[] reported = Waits.reportedCount(adapter);
             list.scrollToPosition(adapter.getItemCount() - 1);
             until("next page of tab " + tab, () -> adapter.size() == 11);
+            assertEquals(adapter.getItemCount(), reported[0]);
         }
         // Selecting a tab, and the button on the first one, load them again from their first page.
         Object comment = ((BaseAdapter) list(1).getAdapter()).get(0);
@@ -130,6 +134,23 @@ public class MovieDetailActivityTest {
         until("read mark", () -> ReviewReadDao.getInstance().isReviewRead("10002", reviewId));
         until("read mark shown", () -> shadowOf(row(0).ivRead.getDrawable()).getCreatedFromResId() == R.drawable.ic_movie_comment_readed);
         assertMark(R.drawable.ic_movie_comment_unread, row(1).ivRead.getDrawable());
+    }
+
+    @Test
+    public void aReviewRowTypesetsEachNewSummaryIntoLinesThatFit() throws Exception {
+        open("10002", "星尘拾荒者");
+        until("reviews", () -> ((BaseAdapter) list(0).getAdapter()).size() == 3);
+        TypeSettingTextView summary = row(0).tvSummary;
+        for (String text : new String[]{String.join("", Collections.nCopies(60, "雾从海面漫上来，")),
+                String.join("", Collections.nCopies(90, "让雾进来。"))}) {
+            summary.setText(text);
+            String shown = summary.getText().toString();
+            assertEquals(text, shown.replace("\n", ""));
+            int width = summary.getWidth() - summary.getPaddingLeft() - summary.getPaddingRight();
+            for (String line : shown.split("\n")) {
+                assertTrue(line, summary.getPaint().measureText(line) <= width);
+            }
+        }
     }
 
     @Test

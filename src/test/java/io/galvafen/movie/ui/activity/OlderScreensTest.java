@@ -21,6 +21,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import io.galvafen.library.Config;
 import io.galvafen.movie.R;
 import io.galvafen.movie.common.CommentHelper;
+import io.galvafen.movie.core.http.api.ApiHttpListener;
+import io.galvafen.movie.core.http.response.ApiResponse;
+import io.galvafen.movie.core.http.response.ErrorCode;
+import io.galvafen.movie.core.http.response.HttpError;
 import io.galvafen.movie.entity.Reviews;
 import io.galvafen.movie.helper.MovieApi;
 import io.galvafen.movie.helper.db.ReviewReadDao;
@@ -28,6 +32,8 @@ import io.galvafen.movie.ui.dialog.ShareDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
@@ -126,6 +132,28 @@ public class OlderScreensTest {
 
         flingRight(activity);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aShortCommentsBodyThatIsNotJsonIsAFailure() {
+        final List<String> heard = new ArrayList<>();
+        new ApiHttpListener() {
+            @Override
+            public void onSuccess(ApiResponse response) {
+                heard.add("success");
+            }
+
+            @Override
+            public void onFailure(HttpError error) {
+                heard.add("failure " + error.getCode());
+            }
+
+            @Override
+            public void onFinish() {
+                heard.add("finish");
+            }
+        }.handleResponse("<html>busy</html>");
+        assertEquals(Arrays.asList("failure " + ErrorCode.GSON_CONVERT, "finish"), heard);
     }
 
     private static String titleOf(CommentActivity activity) {

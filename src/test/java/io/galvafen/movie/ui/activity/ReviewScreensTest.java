@@ -3,6 +3,7 @@ package io.galvafen.movie.ui.activity;
 import static io.galvafen.movie.ui.activity.Waits.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -26,11 +28,14 @@ import io.galvafen.library.ui.adapter.v7.BaseAdapter;
 import io.galvafen.movie.R;
 import io.galvafen.movie.binding.ActivityReviewDetailBinding;
 import io.galvafen.movie.entity.Reviews;
+import io.galvafen.movie.helper.BitmapCache;
+import io.galvafen.movie.helper.TextLayoutUtil;
 import io.galvafen.movie.ui.viewmodel.ReviewItemViewModel;
 import io.galvafen.movie.ui.widget.MovieReviewView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -152,6 +157,30 @@ public class ReviewScreensTest {
     }
 
     @Test
+    public void reviewTextBreaksIntoLinesThatFitEvenOneGlyphWideAndKeepsLinkTargets() throws Exception {
+        final Paint paint = new TextView(RuntimeEnvironment.getApplication()).getPaint();
+        String text = String.join("", Collections.nCopies(40, "雾从海面漫上来，"));
+        int width = (int) (paint.measureText("中") * 12.5f);
+        String laidOut = TextLayoutUtil.layoutText(paint, text, width);
+        assertEquals(text, laidOut.replace("\n", ""));
+        for (String line : laidOut.split("\n")) {
+            assertTrue(line, paint.measureText(line) <= width);
+        }
+
+        // one glyph a line, with full-width punctuation to break before
+        final int oneGlyph = (int) Math.ceil(paint.measureText("中"));
+        assertEquals("中\n！\n中\n！", ReviewTestSupport.fetch(new Callable<String>() {
+            @Override
+            public String call() {
+                return TextLayoutUtil.layoutText(paint, "中！中！", oneGlyph);
+            }
+        }));
+
+        assertEquals("看 http://a.example/$1\\x 吧", TextLayoutUtil.layoutText(paint,
+                "看 <a href=\"http://a.example/$1\\x\">这里</a>吧", 100 * oneGlyph));
+    }
+
+    @Test
     public void stillsShowTheStandInsPhotosAndSaveOne() throws Exception {
         final PhotosActivity activity = Robolectric.buildActivity(PhotosActivity.class,
                 PhotosActivity.createIntent(RuntimeEnvironment.getApplication(), "10002", 1)).setup().get();
@@ -189,6 +218,12 @@ public class ReviewScreensTest {
                 return shows(activity.getWindow().getDecorView(), "图片已保存到" + Config.getImagePath() + "文件夹");
             }
         });
+
+        // leaving empties the stills' cache; a reference kept to it still answers
+        BitmapCache cache = BitmapCache.getInstance();
+        cache.putBitmap("kept", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+        activity.onBackPressed();
+        assertNull(cache.getBitmap("kept"));
     }
 
     @Test

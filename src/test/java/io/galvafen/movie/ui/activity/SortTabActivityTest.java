@@ -89,9 +89,18 @@ public class SortTabActivityTest {
         // tap Top250 to hide it, tap the 口碑榜 tag to show it
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         idle();
+        // the shown tab is reported inserted where it lands, at the end
+        final List<Integer> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart);
+            }
+        });
         tagWithText(tags, "口碑榜").performClick();
         idle();
         assertEquals(Arrays.asList("即将上映", "正在热映", "口碑榜"), rowTexts(list));
+        assertEquals(Arrays.asList(2), inserted);
 
         shadowOf(activity).clickMenuItem(R.id.action_edit);
         Waits.confirm();

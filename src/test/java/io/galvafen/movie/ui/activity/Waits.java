@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -17,7 +18,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Test support: runs the main looper (the clock moves on too) until a condition holds, confirms
- * the dialog in front, and sets the clock's time zone so that it is a given hour now.
+ * the dialog in front, sets the clock's time zone so that it is a given hour now, and counts the
+ * rows that an adapter reports.
  */
 public final class Waits {
     private Waits() {
@@ -45,6 +47,26 @@ public final class Waits {
         assertTrue(dialog.isShowing());
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The adapter's row count from now on as its list learns it: the rows it reports inserted are
+     * added and those it reports removed taken off.
+     */
+    public static int[] reportedCount(RecyclerView.Adapter<?> adapter) {
+        final int[] count = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                count[0] += itemCount;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                count[0] -= itemCount;
+            }
+        });
+        return count;
     }
 
     /**
