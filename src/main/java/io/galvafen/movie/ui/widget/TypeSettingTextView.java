@@ -157,7 +157,7 @@ public class TypeSettingTextView extends TextView {
         while (m.find()) {
             // 将\s*去掉
             m.appendReplacement(buffer,
-                    m.group(1).replaceAll("\\s+", "") + " ");
+                    Matcher.quoteReplacement(m.group(1).replaceAll("\\s+", "") + " "));
         }
         m.appendTail(buffer);
         return buffer.toString();

@@ -137,7 +137,7 @@ public class MovieDetailActivityTest {
     }
 
     @Test
-    public void aReviewRowTypesetsEachNewSummaryIntoLinesThatFit() throws Exception {
+    public void aReviewRowTypesetsEachNewSummaryIntoLinesThatFitAndKeepsLinkTargets() throws Exception {
         open("10002", "星尘拾荒者");
         until("reviews", () -> ((BaseAdapter) list(0).getAdapter()).size() == 3);
         TypeSettingTextView summary = row(0).tvSummary;
@@ -151,6 +151,8 @@ public class MovieDetailActivityTest {
                 assertTrue(line, summary.getPaint().measureText(line) <= width);
             }
         }
+        summary.setText("看 <a href=\"http://a.example/$1\">这里</a>吧");
+        assertEquals("看 http://a.example/$1 吧", summary.getText().toString());
     }
 
     @Test
