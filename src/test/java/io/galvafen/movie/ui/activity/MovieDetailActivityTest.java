@@ -144,12 +144,8 @@ public class MovieDetailActivityTest {
         for (String text : new String[]{String.join("", Collections.nCopies(60, "雾从海面漫上来，")),
                 String.join("", Collections.nCopies(90, "让雾进来。"))}) {
             summary.setText(text);
-            String shown = summary.getText().toString();
-            assertEquals(text, shown.replace("\n", ""));
-            int width = summary.getWidth() - summary.getPaddingLeft() - summary.getPaddingRight();
-            for (String line : shown.split("\n")) {
-                assertTrue(line, summary.getPaint().measureText(line) <= width);
-            }
+            ReviewTestSupport.assertLinesFit(text, summary.getText().toString(), summary.getPaint(),
+                    summary.getWidth() - summary.getPaddingLeft() - summary.getPaddingRight());
         }
         summary.setText("看 <a href=\"http://a.example/$1\">这里</a>吧");
         assertEquals("看 http://a.example/$1 吧", summary.getText().toString());

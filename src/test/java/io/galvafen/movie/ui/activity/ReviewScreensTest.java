@@ -161,11 +161,7 @@ public class ReviewScreensTest {
         final Paint paint = new TextView(RuntimeEnvironment.getApplication()).getPaint();
         String text = String.join("", Collections.nCopies(40, "雾从海面漫上来，"));
         int width = (int) (paint.measureText("中") * 12.5f);
-        String laidOut = TextLayoutUtil.layoutText(paint, text, width);
-        assertEquals(text, laidOut.replace("\n", ""));
-        for (String line : laidOut.split("\n")) {
-            assertTrue(line, paint.measureText(line) <= width);
-        }
+        ReviewTestSupport.assertLinesFit(text, TextLayoutUtil.layoutText(paint, text, width), paint, width);
 
         // one glyph a line, with full-width punctuation to break before
         final int oneGlyph = (int) Math.ceil(paint.measureText("中"));

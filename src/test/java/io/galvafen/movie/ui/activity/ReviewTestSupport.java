@@ -1,6 +1,10 @@
 package io.galvafen.movie.ui.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Parcelable;
 
 import com.facebook.device.yearclass.YearClass;
@@ -20,8 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import stubapi.StubApiServer;
 
 /**
- * For the cast, review and older screens' tests: the stand-in web API, and data fetched from it
- * off the main thread.
+ * For the cast, review and older screens' tests: the stand-in web API, data fetched from it off
+ * the main thread, and text laid out in lines.
  */
 public final class ReviewTestSupport {
     private static final ExecutorService worker = Executors.newSingleThreadExecutor();
@@ -51,6 +55,14 @@ public final class ReviewTestSupport {
         return Robolectric.buildActivity(MovieDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MovieDetailActivity.class)
                         .putExtra("subject_obj", (Parcelable) listed)).setup().get();
+    }
+
+    /** laidOut is text with line breaks added, and each of its lines is at most width wide. */
+    public static void assertLinesFit(String text, String laidOut, Paint paint, int width) {
+        assertEquals(text, laidOut.replace("\n", ""));
+        for (String line : laidOut.split("\n")) {
+            assertTrue(line, paint.measureText(line) <= width);
+        }
     }
 
     /** Runs call on a worker thread (the network is not touched from the main thread). */
