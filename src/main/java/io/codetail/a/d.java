@@ -19,7 +19,7 @@ public class d {
      * Evaluated once when the class loads; it picks the platform reveal on API 21 and up, and the
      * animated-property path below that.
      */
-    private static final boolean a_3 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    private static final boolean LOLLIPOP_PLUS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
     @TargetApi(21)
     public static b a(View view, int x, int y, float startRadius, float endRadius) {
@@ -41,7 +41,7 @@ public class d {
 
         ObjectAnimator revealAnimator;
 
-        if(a_3) {
+        if(LOLLIPOP_PLUS) {
             Animator animator = ViewAnimationUtils.createCircularReveal(view, x, y, startRadius, endRadius);
             return new c(animator, revealLayout);
         } else {

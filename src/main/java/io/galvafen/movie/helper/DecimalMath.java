@@ -11,7 +11,7 @@ public class DecimalMath {
      * @param scale  精度
      * @return 两个参数的商
      */
-    public static double divide2(double value1, double value2, int scale) {
+    public static double divide(double value1, double value2, int scale) {
         // Going through Double.toString keeps the short decimal form, so 0.1 stays 0.1 rather than
         // its binary expansion.
         BigDecimal b1 = new BigDecimal(Double.toString(value1));

@@ -32,7 +32,7 @@ public class MovieUtils {
     public static String formatCount(int count) {
         // 1000 stays "1000". 1050 gives "1.1k", 1500 gives "1.5k", and 2000 gives "2.0k".
         if (count > 1000) {
-            return DecimalMath.divide2(count, 1000, 1) + "k";
+            return DecimalMath.divide(count, 1000, 1) + "k";
         } else {
             return count + "";
         }

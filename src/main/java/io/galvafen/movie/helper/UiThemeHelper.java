@@ -15,9 +15,9 @@ import io.galvafen.movie.binding.ListItemBinding;
 public class UiThemeHelper {
     public static void showLoading(Context context, String content) {
         LoadingHelper.showMaterLoading(context, content,
-                ViewUtil.getColor2(context, R.color.loading_color),
-                ViewUtil.getColor2(context, R.color.loading_title_color),
-                ViewUtil.getColor2(context, R.color.share_dialog_bg), null);
+                ViewUtil.getColor(context, R.color.loading_color),
+                ViewUtil.getColor(context, R.color.loading_title_color),
+                ViewUtil.getColor(context, R.color.share_dialog_bg), null);
     }
 
     /**
@@ -26,7 +26,7 @@ public class UiThemeHelper {
      */
     public static boolean isCardColorChanged(Context context, ViewDataBinding binding) {
         Object hintColor = binding.getRoot().getTag();
-        int textColor = ViewUtil.getColor2(context, R.color.bg_card_color);
+        int textColor = ViewUtil.getColor(context, R.color.bg_card_color);
         return hintColor == null ||
                 ((Integer) hintColor).intValue() != textColor;
     }
@@ -37,8 +37,8 @@ public class UiThemeHelper {
      */
     public static void applyCardTheme(Context context, ViewDataBinding binding) {
         ListItemBinding itemBinding = (ListItemBinding) binding;
-        int backgroundColor = ViewUtil.getColor2(context, R.color.bg_card_color);
-        int textColor = ViewUtil.getColor2(context, R.color.text_available_color);
+        int backgroundColor = ViewUtil.getColor(context, R.color.bg_card_color);
+        int textColor = ViewUtil.getColor(context, R.color.text_available_color);
         itemBinding.cardView.setCardBackgroundColor(backgroundColor);
         itemBinding.titleText.setTextColor(textColor);
         itemBinding.subtitleText.setTextColor(textColor);
@@ -52,8 +52,8 @@ public class UiThemeHelper {
      */
     public static void applyCompactCardTheme(Context context, ViewDataBinding binding) {
         CardItemBinding itemBinding = (CardItemBinding) binding;
-        int backgroundColor = ViewUtil.getColor2(context, R.color.bg_card_color);
-        int textColor = ViewUtil.getColor2(context, R.color.text_available_color);
+        int backgroundColor = ViewUtil.getColor(context, R.color.bg_card_color);
+        int textColor = ViewUtil.getColor(context, R.color.text_available_color);
         itemBinding.cardView.setCardBackgroundColor(backgroundColor);
         itemBinding.titleText.setTextColor(textColor);
         binding.getRoot().setTag(backgroundColor);

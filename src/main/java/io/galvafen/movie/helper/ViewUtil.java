@@ -29,7 +29,7 @@ public class ViewUtil {
     /**
      * Uses Resources.getColor without a theme, so themed color attributes are not resolved.
      */
-    public static int getColor2(Context context, int colorId) {
+    public static int getColor(Context context, int colorId) {
         return context.getResources().getColor(colorId);
     }
 
@@ -79,7 +79,7 @@ public class ViewUtil {
         return input.replaceAll(regex, "");
     }
 
-    public static Drawable getDrawable2(Context context, int drawableId) {
+    public static Drawable getDrawable(Context context, int drawableId) {
         return context.getResources().getDrawable(drawableId);
     }
 }

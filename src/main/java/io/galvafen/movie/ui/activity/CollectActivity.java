@@ -317,7 +317,7 @@ public class CollectActivity extends BaseActivity2 implements SwipeRefreshLayout
         setSupportActionBar(binding.toolbar);
         // Starts disabled. Only showEmptyState and leaving edit mode turn it on.
         binding.refreshLayout.setEnabled(false);
-        binding.refreshLayout.setColorSchemeColors(ViewUtil.getColor2(this, R.color.loading_color));
+        binding.refreshLayout.setColorSchemeColors(ViewUtil.getColor(this, R.color.loading_color));
 
         // The adapter must exist before setupRecycler attaches it.
         adapter = new SlideAdapter(this);

@@ -261,39 +261,39 @@ public class HomeActivity extends BaseThemeActivity implements AppBarLayout.OnOf
      * 应用皮肤
      */
     private void applyTheme() {
-        binding.leftMenu.ivLeftMenu.setImageDrawable(ViewUtil.getDrawable2(this,
+        binding.leftMenu.ivLeftMenu.setImageDrawable(ViewUtil.getDrawable(this,
                 R.drawable.ic_left_meun_img));
-        binding.editButton.setImageDrawable(ViewUtil.getDrawable2(this,
+        binding.editButton.setImageDrawable(ViewUtil.getDrawable(this,
                 R.drawable.ic_edit));
-        binding.toolbar.setTitleTextColor(ViewUtil.getColor2(this,
+        binding.toolbar.setTitleTextColor(ViewUtil.getColor(this,
                 R.color.text_bar_color));
-        binding.toolbar.setBackgroundColor(ViewUtil.getColor2(this,
+        binding.toolbar.setBackgroundColor(ViewUtil.getColor(this,
                 R.color.colorPrimary));
-        binding.leftMenu.tvUnread.setTextColor(ViewUtil.getColor2(this,
+        binding.leftMenu.tvUnread.setTextColor(ViewUtil.getColor(this,
                 R.color.text_available_color));
-        binding.leftMenu.tvNightTheme.setTextColor(ViewUtil.getColor2(this,
+        binding.leftMenu.tvNightTheme.setTextColor(ViewUtil.getColor(this,
                 R.color.text_available_color));
-        binding.leftMenu.tvCollect.setTextColor(ViewUtil.getColor2(this,
+        binding.leftMenu.tvCollect.setTextColor(ViewUtil.getColor(this,
                 R.color.text_available_color));
-        binding.leftMenu.tvSetting.setTextColor(ViewUtil.getColor2(this,
+        binding.leftMenu.tvSetting.setTextColor(ViewUtil.getColor(this,
                 R.color.text_available_color));
-        binding.leftMenu.getRoot().setBackgroundColor(ViewUtil.getColor2(this,
+        binding.leftMenu.getRoot().setBackgroundColor(ViewUtil.getColor(this,
                 R.color.left_menu_bg));
-        binding.headerLayout.setBackgroundColor(ViewUtil.getColor2(this,
+        binding.headerLayout.setBackgroundColor(ViewUtil.getColor(this,
                 R.color.colorPrimary));
-        binding.leftMenu.lineMenuFive.setBackgroundColor(ViewUtil.getColor2(this,
+        binding.leftMenu.lineMenuFive.setBackgroundColor(ViewUtil.getColor(this,
                 R.color.line_color));
-        binding.leftMenu.lineMenuFour.setBackgroundColor(ViewUtil.getColor2(this,
+        binding.leftMenu.lineMenuFour.setBackgroundColor(ViewUtil.getColor(this,
                 R.color.line_color));
-        binding.leftMenu.lineMenuThree.setBackgroundColor(ViewUtil.getColor2(this,
+        binding.leftMenu.lineMenuThree.setBackgroundColor(ViewUtil.getColor(this,
                 R.color.line_color));
-        binding.leftMenu.lineMenuTwo.setBackgroundColor(ViewUtil.getColor2(this,
+        binding.leftMenu.lineMenuTwo.setBackgroundColor(ViewUtil.getColor(this,
                 R.color.line_color));
         binding.leftMenu.sbUnreadTheme.setThumbDrawableRes(R.drawable.switch_thumb_drawable);
-        binding.leftMenu.sbUnreadTheme.setBackDrawable(ViewUtil.getDrawable2(this,
+        binding.leftMenu.sbUnreadTheme.setBackDrawable(ViewUtil.getDrawable(this,
                 R.drawable.switch_back_drawable));
         binding.leftMenu.sbNightTheme.setThumbDrawableRes(R.drawable.switch_thumb_drawable);
-        binding.leftMenu.sbNightTheme.setBackDrawable(ViewUtil.getDrawable2(this,
+        binding.leftMenu.sbNightTheme.setBackDrawable(ViewUtil.getDrawable(this,
                 R.drawable.switch_back_drawable));
         applySwitchStates();
     }
@@ -307,10 +307,10 @@ public class HomeActivity extends BaseThemeActivity implements AppBarLayout.OnOf
      * tab 样式
      */
     private void setupTabs() {
-        binding.tabLayout.setBackgroundColor(ViewUtil.getColor2(this,
+        binding.tabLayout.setBackgroundColor(ViewUtil.getColor(this,
                 R.color.tab_folded_color));
         binding.tabLayout.setCustomTabView(R.layout.item_tab, android.R.id.text1);
-        binding.tabLayout.setSelectedIndicatorColors(ViewUtil.getColor2(this,
+        binding.tabLayout.setSelectedIndicatorColors(ViewUtil.getColor(this,
                 R.color.tab_folded_selected_text));
         binding.tabLayout.setTextSelectColor(getResources().getColorStateList(
                 R.color.selector_menu_text));

@@ -416,12 +416,12 @@ public class MovieDetailActivity extends BaseActivity2 implements AppBarLayout.O
     private void initColors() {
         //Collapsing colors
         argbEvaluator = new ArgbEvaluator();
-        expandedColor = ViewUtil.getColor2(this, R.color.tab_expanded_color);
-        foldedColor = ViewUtil.getColor2(this, R.color.tab_folded_color);
-        expandedSelectedTextColor = ViewUtil.getColor2(this, R.color.tab_expanded_selected_text);
-        foldedSelectedTextColor = ViewUtil.getColor2(this, R.color.tab_folded_selected_text);
-        expandedDefaultTextColor = ViewUtil.getColor2(this, R.color.tab_expanded_default_text);
-        foldedDefaultTextColor = ViewUtil.getColor2(this, R.color.tab_folded_default_text);
+        expandedColor = ViewUtil.getColor(this, R.color.tab_expanded_color);
+        foldedColor = ViewUtil.getColor(this, R.color.tab_folded_color);
+        expandedSelectedTextColor = ViewUtil.getColor(this, R.color.tab_expanded_selected_text);
+        foldedSelectedTextColor = ViewUtil.getColor(this, R.color.tab_folded_selected_text);
+        expandedDefaultTextColor = ViewUtil.getColor(this, R.color.tab_expanded_default_text);
+        foldedDefaultTextColor = ViewUtil.getColor(this, R.color.tab_folded_default_text);
     }
 
     /**
@@ -563,7 +563,7 @@ public class MovieDetailActivity extends BaseActivity2 implements AppBarLayout.O
      */
     private void setTransparentStatusBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(ViewUtil.getColor2(this, R.color.transparent));
+            getWindow().setStatusBarColor(ViewUtil.getColor(this, R.color.transparent));
         }
     }
 

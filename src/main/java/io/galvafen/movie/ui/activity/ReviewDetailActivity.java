@@ -185,7 +185,7 @@ public class ReviewDetailActivity extends BaseActivity2 implements MovieReviewVi
                         ((ImageView) binding).setImageBitmap(authorAvatar);
                     } else {
                         ImageLoader.loadUrlImage(ReviewDetailActivity.this, (ImageView) binding,
-                                review.author.avatar, ViewUtil.getDrawable2(ReviewDetailActivity.this, R.drawable.ic_list_person));
+                                review.author.avatar, ViewUtil.getDrawable(ReviewDetailActivity.this, R.drawable.ic_list_person));
                     }
                     break;
                 case R.id.tv_author:

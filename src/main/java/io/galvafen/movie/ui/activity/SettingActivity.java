@@ -94,27 +94,27 @@ public class SettingActivity extends BaseThemeActivity implements CompoundButton
      */
     public void applyThemeColors() {
 
-        binding.rootFrame.setBackgroundColor(ViewUtil.getColor2(this, R.color.bg_card_color));
-        binding.titleToolbar.setTitleTextColor(ViewUtil.getColor2(this, R.color.text_bar_color));
-        binding.titleToolbar.setBackgroundColor(ViewUtil.getColor2(this, R.color.colorPrimary));
-        binding.aboutUsText.setTextColor(ViewUtil.getColor2(this, R.color.text_available_color));
-        binding.autoThemeText.setTextColor(ViewUtil.getColor2(this, R.color.text_available_color));
-        binding.checkUpdateText.setTextColor(ViewUtil.getColor2(this, R.color.text_available_color));
-        binding.saveFlowText.setTextColor(ViewUtil.getColor2(this, R.color.text_available_color));
-        binding.clearCacheText.setTextColor(ViewUtil.getColor2(this, R.color.text_available_color));
-        binding.rockText.setTextColor(ViewUtil.getColor2(this, R.color.text_available_color));
-        binding.lineOne.setBackgroundColor(ViewUtil.getColor2(this, R.color.line_color));
-        binding.lineTwo.setBackgroundColor(ViewUtil.getColor2(this, R.color.line_color));
-        binding.lineThree.setBackgroundColor(ViewUtil.getColor2(this, R.color.line_color));
-        binding.lineFour.setBackgroundColor(ViewUtil.getColor2(this, R.color.line_color));
-        binding.lineFive.setBackgroundColor(ViewUtil.getColor2(this, R.color.line_color));
-        binding.lineSix.setBackgroundColor(ViewUtil.getColor2(this, R.color.line_color));
+        binding.rootFrame.setBackgroundColor(ViewUtil.getColor(this, R.color.bg_card_color));
+        binding.titleToolbar.setTitleTextColor(ViewUtil.getColor(this, R.color.text_bar_color));
+        binding.titleToolbar.setBackgroundColor(ViewUtil.getColor(this, R.color.colorPrimary));
+        binding.aboutUsText.setTextColor(ViewUtil.getColor(this, R.color.text_available_color));
+        binding.autoThemeText.setTextColor(ViewUtil.getColor(this, R.color.text_available_color));
+        binding.checkUpdateText.setTextColor(ViewUtil.getColor(this, R.color.text_available_color));
+        binding.saveFlowText.setTextColor(ViewUtil.getColor(this, R.color.text_available_color));
+        binding.clearCacheText.setTextColor(ViewUtil.getColor(this, R.color.text_available_color));
+        binding.rockText.setTextColor(ViewUtil.getColor(this, R.color.text_available_color));
+        binding.lineOne.setBackgroundColor(ViewUtil.getColor(this, R.color.line_color));
+        binding.lineTwo.setBackgroundColor(ViewUtil.getColor(this, R.color.line_color));
+        binding.lineThree.setBackgroundColor(ViewUtil.getColor(this, R.color.line_color));
+        binding.lineFour.setBackgroundColor(ViewUtil.getColor(this, R.color.line_color));
+        binding.lineFive.setBackgroundColor(ViewUtil.getColor(this, R.color.line_color));
+        binding.lineSix.setBackgroundColor(ViewUtil.getColor(this, R.color.line_color));
         binding.rockSwitch.setThumbDrawableRes(R.drawable.switch_thumb_drawable);
         binding.saveFlowSwitch.setThumbDrawableRes(R.drawable.switch_thumb_drawable);
         binding.autoThemeSwitch.setThumbDrawableRes(R.drawable.switch_thumb_drawable);
-        binding.rockSwitch.setBackDrawable(ViewUtil.getDrawable2(this, R.drawable.switch_back_drawable));
-        binding.saveFlowSwitch.setBackDrawable(ViewUtil.getDrawable2(this, R.drawable.switch_back_drawable));
-        binding.autoThemeSwitch.setBackDrawable(ViewUtil.getDrawable2(this, R.drawable.switch_back_drawable));
+        binding.rockSwitch.setBackDrawable(ViewUtil.getDrawable(this, R.drawable.switch_back_drawable));
+        binding.saveFlowSwitch.setBackDrawable(ViewUtil.getDrawable(this, R.drawable.switch_back_drawable));
+        binding.autoThemeSwitch.setBackDrawable(ViewUtil.getDrawable(this, R.drawable.switch_back_drawable));
     }
 
     /**

@@ -130,7 +130,7 @@ public class VideoDialog extends BaseDialog implements DragCloseListener, Traile
                 case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                     // Drops the black background set in togglePlayback once the first frame
                     // renders. Only this event returns true; all others return false.
-                    binding.mediaController.setBackgroundColor(ViewUtil.getColor2(activity, R.color.transparent));
+                    binding.mediaController.setBackgroundColor(ViewUtil.getColor(activity, R.color.transparent));
                     return true;
             }
             return false;
@@ -167,7 +167,7 @@ public class VideoDialog extends BaseDialog implements DragCloseListener, Traile
             binding.draggableView.setVisibility(View.VISIBLE);
             // Stays black until the first frame renders, when mediaInfoListener makes it
             // transparent.
-            binding.mediaController.setBackgroundColor(ViewUtil.getColor2(activity, R.color.black));
+            binding.mediaController.setBackgroundColor(ViewUtil.getColor(activity, R.color.black));
             // Maximize is posted to run 300 ms later, after the view has been made VISIBLE.
             binding.draggableView.postDelayed(new Runnable() {
                 @Override public void run() {
@@ -258,7 +258,7 @@ public class VideoDialog extends BaseDialog implements DragCloseListener, Traile
     }
 
     public void setBlackBackground() {
-        binding.mediaController.setBackgroundColor(ViewUtil.getColor2(activity, R.color.black));
+        binding.mediaController.setBackgroundColor(ViewUtil.getColor(activity, R.color.black));
     }
     //返回draggableView的最小位置
     public int getDragMinX() { return binding.draggableView.getMinX(); }

@@ -167,7 +167,7 @@ public class CommentsFragment extends BaseEventFragment implements SwipeRefreshL
 
     @Override
     public void initView() {
-        binding.refreshLayout.setColorSchemeColors(ViewUtil.getColor2(getContext(), R.color.loading_color));
+        binding.refreshLayout.setColorSchemeColors(ViewUtil.getColor(getContext(), R.color.loading_color));
 
         binding.recyclerView.setItemAnimator(new FadeInUpAnimator(new OvershootInterpolator(1f)));
         binding.recyclerView.getItemAnimator().setAddDuration(500);

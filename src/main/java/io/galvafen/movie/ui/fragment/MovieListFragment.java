@@ -190,7 +190,7 @@ public class MovieListFragment extends BaseEventFragment implements SwipeRefresh
     }
 
     private void applyRefreshColors() {
-        binding.refreshLayout.setColorSchemeColors(ViewUtil.getColor2(getContext(), R.color.loading_color));
+        binding.refreshLayout.setColorSchemeColors(ViewUtil.getColor(getContext(), R.color.loading_color));
     }
 
     /**
@@ -265,7 +265,7 @@ public class MovieListFragment extends BaseEventFragment implements SwipeRefresh
     @Override
     public void initView() {
         applyRefreshColors();
-        binding.refreshLayout.setColorSchemeColors(ViewUtil.getColor2(getContext(), R.color.loading_color));
+        binding.refreshLayout.setColorSchemeColors(ViewUtil.getColor(getContext(), R.color.loading_color));
 
         adapter = new SimpleAdapter(getContext());
         // Load-more starts disabled and is re-enabled only by a callback's onFinish.
@@ -613,8 +613,8 @@ public class MovieListFragment extends BaseEventFragment implements SwipeRefresh
     @Override
     public void onEvent(NightModeManager event) {
         binding.recyclerView.getRecycledViewPool().clear();
-        binding.refreshLayout.setBackgroundColor(ViewUtil.getColor2(getContext(), R.color.bg_list_color));
-        binding.toolbarShadow.setBackgroundDrawable(ViewUtil.getDrawable2(getContext(), R.drawable.shape_toolbar_shadow));
+        binding.refreshLayout.setBackgroundColor(ViewUtil.getColor(getContext(), R.color.bg_list_color));
+        binding.toolbarShadow.setBackgroundDrawable(ViewUtil.getDrawable(getContext(), R.drawable.shape_toolbar_shadow));
 
         adapter.notifyDataSetChanged();
         applyRefreshColors();

@@ -235,8 +235,8 @@ public class SearchMovieFragment extends BaseEventFragment implements LoadMoreLi
     @Override
     public void onEvent(NightModeManager event) {
         binding.recyclerView.getRecycledViewPool().clear();
-        binding.recyclerView.setBackgroundColor(ViewUtil.getColor2(getContext(), R.color.bg_layout));
-        binding.toolbarShadow.setBackgroundDrawable(ViewUtil.getDrawable2(getContext(), R.drawable.shape_toolbar_shadow));
+        binding.recyclerView.setBackgroundColor(ViewUtil.getColor(getContext(), R.color.bg_layout));
+        binding.toolbarShadow.setBackgroundDrawable(ViewUtil.getDrawable(getContext(), R.drawable.shape_toolbar_shadow));
         adapter.notifyDataSetChanged();
     }
 

@@ -77,7 +77,7 @@ public class SearchTagViewModel extends BaseViewModel<ItemSearchTagBinding> impl
         // stay 0 until set.
         this.paddingVertical =getResources().getDimensionPixelOffset(R.dimen.dp_5);
         this.paddingHorizontal =getResources().getDimensionPixelOffset(R.dimen.dp_12);
-        getBinding().tvTitle.setTextColor(ViewUtil.getColor2(getContext(), R.color.text_available_color));
+        getBinding().tvTitle.setTextColor(ViewUtil.getColor(getContext(), R.color.text_available_color));
         populateTags();
     }
 
