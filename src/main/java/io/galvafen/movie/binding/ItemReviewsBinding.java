@@ -18,7 +18,7 @@ import io.galvafen.movie.ui.widget.TypeSettingTextView;
 
 /**
  * Binds a ReviewItemViewModel into a long review row (item_reviews): avatar, author, date, title,
- * the typeset summary, the read mark and the row's click. The model and its liked flag are
+ * the typeset summary, the read mark and the row's click. The model and its read flag are
  * observed, so marking the review read swaps the mark at once.
  */
 public class ItemReviewsBinding extends ViewDataBinding {
@@ -33,7 +33,7 @@ public class ItemReviewsBinding extends ViewDataBinding {
     public final TypeSettingTextView tvSummary;
     private ReviewItemViewModel mData;
     /**
-     * Bit 0: the model (set or changed); bit 1: its liked flag; bit 2: all.
+     * Bit 0: the model (set or changed); bit 1: its read flag; bit 2: all.
      */
     private long mDirtyFlags = -1L;
 
@@ -97,8 +97,8 @@ public class ItemReviewsBinding extends ViewDataBinding {
         String summary = null;
         View.OnClickListener clickListener = null;
         TypeSettingTextView.OnProcessListener processListener = null;
-        int likeVisibility = 0;
-        boolean liked = false;
+        int readMarkVisibility = 0;
+        boolean read = false;
         // 5 = model | all: everything the model gives.
         if ((dirtyFlags & 5L) != 0L && model != null) {
             avatar = model.getAuthorAvatar();
@@ -108,13 +108,13 @@ public class ItemReviewsBinding extends ViewDataBinding {
             summary = model.getSummary();
             clickListener = model.getClickListener();
             processListener = model.getTypeSettingListener();
-            likeVisibility = model.getLikeVisibility();
+            readMarkVisibility = model.getReadMarkVisibility();
         }
-        // 7 = model | liked | all: the read mark.
+        // 7 = model | read | all: the read mark.
         if ((dirtyFlags & 7L) != 0L) {
-            ObservableBoolean likedField = model == null ? null : model.getLiked();
-            this.updateRegistration(1, likedField);
-            liked = likedField != null && likedField.get();
+            ObservableBoolean readField = model == null ? null : model.getRead();
+            this.updateRegistration(1, readField);
+            read = readField != null && readField.get();
         }
         if ((dirtyFlags & 5L) != 0L) {
             ImageBindings.loadImageWithRadius(this.ivUserPic, avatar,
@@ -125,10 +125,10 @@ public class ItemReviewsBinding extends ViewDataBinding {
             this.tvSummary.setOnProcessListener(processListener);
             TextViewBindingAdapter.setText(this.tvSummary, summary);
             this.rootLayout.setOnClickListener(clickListener);
-            this.ivRead.setVisibility(likeVisibility);
+            this.ivRead.setVisibility(readMarkVisibility);
         }
         if ((dirtyFlags & 7L) != 0L) {
-            Drawable mark = liked ? getDrawableFromResource(getRoot(), R.drawable.ic_movie_comment_readed)
+            Drawable mark = read ? getDrawableFromResource(getRoot(), R.drawable.ic_movie_comment_readed)
                     : getDrawableFromResource(getRoot(), R.drawable.ic_movie_comment_unread);
             this.ivRead.setImageDrawable(mark);
         }

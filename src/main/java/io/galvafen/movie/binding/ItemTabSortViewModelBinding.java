@@ -27,7 +27,7 @@ public class ItemTabSortViewModelBinding extends ViewDataBinding {
     private final View dividerView;
     private SortTabViewModel mData;
     /**
-     * 0x1 data, 0x2 data.name, 0x4 data.color, 0x8 data.selected, 0x10 everything.
+     * 0x1 data, 0x2 data.name, 0x4 data.color, 0x8 data.dividerVisible, 0x10 everything.
      */
     private long mDirtyFlags = -1L;
 
@@ -78,7 +78,7 @@ public class ItemTabSortViewModelBinding extends ViewDataBinding {
         SortTabViewModel model = this.mData;
         String name = null;
         int color = 0;
-        boolean selected = false;
+        boolean dividerVisible = false;
         View.OnClickListener clickListener = null;
         if ((dirtyFlags & 0x1fL) != 0L) {
             if ((dirtyFlags & 0x13L) != 0L) {
@@ -96,10 +96,10 @@ public class ItemTabSortViewModelBinding extends ViewDataBinding {
                 }
             }
             if ((dirtyFlags & 0x19L) != 0L) {
-                ObservableBoolean selectedField = model != null ? model.isSelected() : null;
-                this.updateRegistration(3, selectedField);
-                if (selectedField != null) {
-                    selected = selectedField.get();
+                ObservableBoolean dividerVisibleField = model != null ? model.isDividerVisible() : null;
+                this.updateRegistration(3, dividerVisibleField);
+                if (dividerVisibleField != null) {
+                    dividerVisible = dividerVisibleField.get();
                 }
             }
             if ((dirtyFlags & 0x11L) != 0L && model != null) {
@@ -116,7 +116,7 @@ public class ItemTabSortViewModelBinding extends ViewDataBinding {
             ImageBindings.setBackgroundRes(this.rootLayout, color);
         }
         if ((dirtyFlags & 0x19L) != 0L) {
-            this.dividerView.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
+            this.dividerView.setVisibility(dividerVisible ? View.VISIBLE : View.INVISIBLE);
         }
     }
 

@@ -69,7 +69,7 @@ public class CollectActivity extends BaseActivity2 implements SwipeRefreshLayout
      */
     private boolean scrolling = false;
     /**
-     * While the hint row is the only item, hideFab refuses to enter edit mode.
+     * While the hint row is the only item, toggleEditMode refuses to enter edit mode.
      */
     private boolean emptyShown = false; // 是否显示空状态
 
@@ -258,7 +258,7 @@ public class CollectActivity extends BaseActivity2 implements SwipeRefreshLayout
      * Toggles edit mode: menu icon, adapter flag, per-card views, and pull to refresh. Refresh
      * stays off while editing because it rebuilds the whole list.
      */
-    public void hideFab() {
+    public void toggleEditMode() {
         if (emptyShown) {
             UIHelper.snackBar(binding.getRoot(), "暂无收藏");
             return;
@@ -293,7 +293,7 @@ public class CollectActivity extends BaseActivity2 implements SwipeRefreshLayout
             ViewUtil.showConfirmDialog(this, "确认退出编辑？", new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                    hideFab();
+                    toggleEditMode();
                     finish();
                 }
             }).show();
@@ -360,7 +360,7 @@ public class CollectActivity extends BaseActivity2 implements SwipeRefreshLayout
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_edit:
-                hideFab();
+                toggleEditMode();
                 break;
         }
         return super.onOptionsItemSelected(item);

@@ -33,7 +33,7 @@ public class GuideActivity extends BaseActivity2 {
      */
     private void setupBanner() {
         binding.banner.a(getResources().getDimensionPixelOffset(R.dimen.dp_20));
-        binding.banner.a(hideFab(), guideImages);
+        binding.banner.a(createHolderCreator(), guideImages);
         binding.banner.setCanLoop(false);
         binding.banner.a(new int[]{R.drawable.ic_dot_false, R.drawable.ic_dot_true},
                 getResources().getDimensionPixelSize(R.dimen.dp_4));
@@ -47,7 +47,7 @@ public class GuideActivity extends BaseActivity2 {
     /**
      * Every createHolder call builds a new GuideBannerHolder bound to this activity.
      */
-    private CBViewHolderCreator<GuideBannerHolder> hideFab() {
+    private CBViewHolderCreator<GuideBannerHolder> createHolderCreator() {
         return new CBViewHolderCreator<GuideBannerHolder>() {
             @Override
             public GuideBannerHolder createHolder() {

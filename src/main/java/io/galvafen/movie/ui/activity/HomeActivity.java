@@ -365,7 +365,7 @@ public class HomeActivity extends BaseThemeActivity implements AppBarLayout.OnOf
     }
 
     @Override
-    public void hideFab() {
+    public void refreshFragments() {
         pagerAdapter.refreshFragments();
     }
 

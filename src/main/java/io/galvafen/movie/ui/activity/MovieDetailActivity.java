@@ -47,7 +47,7 @@ import io.galvafen.movie.receiver.MovieService;
 import io.galvafen.movie.ui.activity.base.BaseActivity2;
 import io.galvafen.movie.ui.adapter.ReviewPagerAdapter;
 import io.galvafen.movie.ui.dialog.VideoDialog;
-import io.galvafen.movie.ui.fragment.AnimationState;
+import io.galvafen.movie.ui.fragment.MovieReviewFragment;
 import io.galvafen.movie.ui.fragment.CommentsFragment;
 import io.galvafen.movie.ui.widget.ScrollAwareFABBehavior;
 import io.galvafen.movie.ui.widget.SlidingTabLayout;
@@ -255,15 +255,15 @@ public class MovieDetailActivity extends BaseActivity2 implements AppBarLayout.O
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean isSuper = false;
+        boolean handled = false;
         switch (item.getItemId()) {
             case android.R.id.home:
                 // Home is handled here and never reaches the superclass.
-                isSuper = true;
+                handled = true;
                 closeDetail();
                 break;
         }
-        return isSuper || super.onOptionsItemSelected(item);
+        return handled || super.onOptionsItemSelected(item);
     }
 
     /**
@@ -631,10 +631,10 @@ public class MovieDetailActivity extends BaseActivity2 implements AppBarLayout.O
     private void reloadFirstTab() {
         if (pagerAdapter == null) return;
 
-        // The FAB click reloads page 0 only if its fragment exists and implements AnimationState.
+        // The FAB click reloads page 0 only if its fragment exists and implements MovieReviewFragment.
         Fragment fragment = pagerAdapter.findFragment(binding.viewPager.getId(), 0);
-        if (fragment != null && fragment instanceof AnimationState)
-            ((AnimationState) fragment).refresh();
+        if (fragment != null && fragment instanceof MovieReviewFragment)
+            ((MovieReviewFragment) fragment).refresh();
     }
 
     /**
@@ -660,8 +660,8 @@ public class MovieDetailActivity extends BaseActivity2 implements AppBarLayout.O
         Fragment firstFragment = pagerAdapter.findFragment(binding.viewPager.getId(), 0);
         Fragment secondFragment = pagerAdapter.findFragment(binding.viewPager.getId(), 1);
 
-        if (firstFragment instanceof AnimationState) {
-            ((AnimationState) firstFragment).cancelLoading();
+        if (firstFragment instanceof MovieReviewFragment) {
+            ((MovieReviewFragment) firstFragment).cancelLoading();
         }
         if (secondFragment instanceof CommentsFragment) {
             ((CommentsFragment) secondFragment).cancelLoading();

@@ -40,7 +40,7 @@ import io.galvafen.movie.helper.MovieUtils;
 import io.galvafen.movie.helper.UiThemeHelper;
 import io.galvafen.movie.helper.ViewUtil;
 import io.galvafen.movie.ui.activity.base.BaseActivity2;
-import io.galvafen.movie.ui.fragment.AnimationState;
+import io.galvafen.movie.ui.fragment.MovieReviewFragment;
 import io.galvafen.movie.ui.widget.MovieReviewView;
 
 /**
@@ -104,7 +104,7 @@ public class ReviewDetailActivity extends BaseActivity2 implements MovieReviewVi
             @Override
             public void a() {
                 if (!b.a_3 && !messageSent) {
-                    Handler handler = AnimationState.getHandler();
+                    Handler handler = MovieReviewFragment.getHandler();
                     if (handler != null) {
                         handler.sendEmptyMessage(321);
                     }
@@ -118,8 +118,8 @@ public class ReviewDetailActivity extends BaseActivity2 implements MovieReviewVi
                 super.a(page, animator);
                 // There is no once-guard here, so 123 can be sent on every call while b.a_3 is
                 // true.
-                if (AnimationState.animating && b.a_3) {
-                    Handler handler = AnimationState.getHandler();
+                if (MovieReviewFragment.animating && b.a_3) {
+                    Handler handler = MovieReviewFragment.getHandler();
                     if (handler != null) {
                         handler.sendEmptyMessage(123);
                     }
@@ -130,10 +130,10 @@ public class ReviewDetailActivity extends BaseActivity2 implements MovieReviewVi
             public void a(View view, ValueAnimator animator, float floatValue) {
                 super.a(view, animator, floatValue);
 
-                // Only this path also requires AnimationState.animating. The progress must reach
+                // Only this path also requires MovieReviewFragment.animating. The progress must reach
                 // 0.9, so 0.95 sends and 0.5 does not.
-                if (AnimationState.animating && !b.a_3 && floatValue >= 0.9f && !messageSent) {
-                    Handler handler = AnimationState.getHandler();
+                if (MovieReviewFragment.animating && !b.a_3 && floatValue >= 0.9f && !messageSent) {
+                    Handler handler = MovieReviewFragment.getHandler();
                     if (handler != null) {
                         handler.sendEmptyMessage(321);
                     }
@@ -146,7 +146,7 @@ public class ReviewDetailActivity extends BaseActivity2 implements MovieReviewVi
                 super.b(view, animator);
 
                 if (!b.a_3 && !messageSent) {
-                    Handler handler = AnimationState.getHandler();
+                    Handler handler = MovieReviewFragment.getHandler();
                     if (handler != null) {
                         handler.sendEmptyMessage(321);
                     }

@@ -60,7 +60,7 @@ public class SettingActivity extends BaseThemeActivity implements CompoundButton
     }
 
     @Override
-    public void hideFab() {
+    public void refreshFragments() {
 
     }
 

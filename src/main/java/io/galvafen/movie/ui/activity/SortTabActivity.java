@@ -112,7 +112,7 @@ public class SortTabActivity extends BaseActivity2 implements SortTabViewModel.S
      * 0..size-1 and are never removed. For example, with keys 0 to 2 and slot 1 nulled, size is
      * still 3, so the new tab gets key and view id 3.
      */
-    private void restoreTab(SortTabViewModel model) {
+    private void removeTab(SortTabViewModel model) {
         EntryRealm tab = model.getSortOption();
         // Both the view id and the put use size() taken before the put. Putting first would give
         // the view id size+1.
@@ -240,7 +240,7 @@ public class SortTabActivity extends BaseActivity2 implements SortTabViewModel.S
             return;
         }
         modified = true;
-        restoreTab(model);
+        removeTab(model);
     }
 
     public void setModified(boolean modified) {

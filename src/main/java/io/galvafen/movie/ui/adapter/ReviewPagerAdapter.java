@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import io.galvafen.movie.ui.fragment.AnimationState;
+import io.galvafen.movie.ui.fragment.MovieReviewFragment;
 import io.galvafen.movie.ui.fragment.CommentsFragment;
 
 /**
@@ -34,7 +34,7 @@ public class ReviewPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return position == 0 ? AnimationState.newInstance(movieId, movieTitle) : CommentsFragment.newInstance(movieId);
+        return position == 0 ? MovieReviewFragment.newInstance(movieId, movieTitle) : CommentsFragment.newInstance(movieId);
     }
 
     @Override

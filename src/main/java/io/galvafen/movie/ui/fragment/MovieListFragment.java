@@ -98,7 +98,7 @@ public class MovieListFragment extends BaseEventFragment implements SwipeRefresh
      * Applies one response. It is used for a refresh when offset is 0 and to append a page
      * otherwise. A total of 0 or less keeps the previous total.
      */
-    private void showComments(CommentsDTO comments) {
+    private void showSubjects(CommentsDTO comments) {
         if (comments != null) {
             if (comments.getTotal() > 0){
                 total = comments.getTotal();
@@ -433,7 +433,7 @@ public class MovieListFragment extends BaseEventFragment implements SwipeRefresh
 
             @Override
             public void onSuccess(T result) {
-                showComments((CommentsDTO) result);
+                showSubjects((CommentsDTO) result);
             }
 
             @Override
@@ -485,7 +485,7 @@ public class MovieListFragment extends BaseEventFragment implements SwipeRefresh
 
 
     /**
-     * Set by each request method just before enqueue and read in showComments, so it always
+     * Set by each request method just before enqueue and read in showSubjects, so it always
      * reflects the latest request.
      */
     private int itemLayoutId;

@@ -139,7 +139,7 @@ public class SearchMovieFragment extends BaseEventFragment implements LoadMoreLi
                 noMore = true;
                 // An empty page ends paging. The empty placeholder appears only if nothing else is
                 // shown.
-                showLoadingItem();
+                showEmptyItem();
             } else {
 
                 // The old end of the list, taken before addAll, marks where the inserted rows
@@ -149,7 +149,7 @@ public class SearchMovieFragment extends BaseEventFragment implements LoadMoreLi
                 adapter.addAll(SubjectCardViewModel.toViewModels(commentsDTO.getSubjects(), -1, this));
                 adapter.notifyItemRangeInserted(position, adapter.size() - position);
                 SubjectPageHelper.updatePage(commentsDTO, adapter);
-                showLoadingItem();
+                showEmptyItem();
                 //判断是否到最后一组数据
                 noMore = offset < commentsDTO.getTotal() ? false : true;
             }
@@ -160,7 +160,7 @@ public class SearchMovieFragment extends BaseEventFragment implements LoadMoreLi
     /**
      * 展示空图示
      */
-    private void showLoadingItem() {
+    private void showEmptyItem() {
         // The empty-result row is added only when the list has no rows at all.
         if (adapter.size() <= 0) {
             adapter.add(new EmptySearchViewModel());

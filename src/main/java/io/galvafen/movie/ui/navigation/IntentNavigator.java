@@ -56,7 +56,7 @@ public class IntentNavigator implements Navigator {
     public final void openReviewDetailWithAvatar(final Reviews reviews, final String sourceName,
                                                  final byte[] avatar, final Pair<View, Integer>... pairs) {
         // The work is posted to the UI thread, so callers on a background queue, such as
-        // ReviewItemViewModel.shareAsImage, may call this directly.
+        // ReviewItemViewModel.openDetailWithAvatar, may call this directly.
         Tasks.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -16,7 +16,7 @@ import io.galvafen.movie.binding.ItemReviewsBinding;
 import io.galvafen.movie.entity.Reviews;
 import io.galvafen.movie.helper.MovieUtils;
 import io.galvafen.movie.helper.db.ReviewReadDao;
-import io.galvafen.movie.ui.fragment.AnimationState;
+import io.galvafen.movie.ui.fragment.MovieReviewFragment;
 import io.galvafen.movie.ui.widget.TypeSettingTextView;
 
 import java.io.ByteArrayOutputStream;
@@ -30,13 +30,13 @@ public class ReviewItemViewModel extends ItemViewModel<ItemReviewsBinding> {
     private String summary;
     private Reviews review;
     private String sourceName;
-    private final ObservableBoolean liked;
+    private final ObservableBoolean read;
 
     public ReviewItemViewModel(Reviews review, String sourceName) {
         this.review = review;
         this.sourceName = sourceName;
         this.summary = review != null ? truncate(review.summary.trim()) : "";
-        this.liked = new ObservableBoolean(ReviewReadDao.getInstance().isReviewRead(this.review.subjectId, this.review.id));
+        this.read = new ObservableBoolean(ReviewReadDao.getInstance().isReviewRead(this.review.subjectId, this.review.id));
     }
 
     public static List<ReviewItemViewModel> toViewModels(List<Reviews> reviewses, String sourceName) {
@@ -74,7 +74,7 @@ public class ReviewItemViewModel extends ItemViewModel<ItemReviewsBinding> {
     }
 
 
-    private void shareAsImage() {
+    private void openDetailWithAvatar() {
         // Runs off the UI thread; the navigator posts the actual screen start back to the UI
         // thread.
         Tasks.runOnQueue(new Runnable() {
@@ -91,7 +91,7 @@ public class ReviewItemViewModel extends ItemViewModel<ItemReviewsBinding> {
                 getBinding().ivUserPic.setDrawingCacheEnabled(false);
                 // Set before navigating so the transition state is in place when the detail screen
                 // starts.
-                AnimationState.animating = true;
+                MovieReviewFragment.animating = true;
                 // The avatar view and its id form the shared element for the detail screen
                 // animation.
                 Pair<View,Integer> viewPair = Pair.<View, Integer>create(getBinding().ivUserPic,R.id.iv_user_pic);
@@ -104,7 +104,7 @@ public class ReviewItemViewModel extends ItemViewModel<ItemReviewsBinding> {
         return new OnSingleClickListener() {
             @Override
             public void onSingleClick(View view) {
-                share();
+                openDetailWithTransition();
             }
         };
     }
@@ -121,17 +121,17 @@ public class ReviewItemViewModel extends ItemViewModel<ItemReviewsBinding> {
 
     public void openDetail() {
         // Marks the review read before leaving, so the list shows it as read on return.
-        like();
+        markRead();
         getNavigator().openReviewDetail(getReview(), getSourceName());
     }
 
-    public void share() {
+    public void openDetailWithTransition() {
         // Does nothing until the view is attached, because the transition and snapshot need the
         // root view and binding.
         if (isAttach()) {
-            AnimationState.getHandler().setTarget(getRootView());
-            like();
-            shareAsImage();
+            MovieReviewFragment.getHandler().setTarget(getRootView());
+            markRead();
+            openDetailWithAvatar();
         }
     }
 
@@ -186,19 +186,19 @@ public class ReviewItemViewModel extends ItemViewModel<ItemReviewsBinding> {
         return review != null && review.author != null ? review.author.avatar : "";
     }
 
-    public ObservableBoolean getLiked() {
-        return this.liked;
+    public ObservableBoolean getRead() {
+        return this.read;
     }
 
-    public int getLikeVisibility() {
+    public int getReadMarkVisibility() {
        return MovieUtils.isUnreadEnabled()?View.VISIBLE:View.GONE;
     }
 
-    public void like() {
+    public void markRead() {
         // Persists the read state first, then updates the bound flag so the indicator changes at
         // once.
         ReviewReadDao.getInstance().markReviewRead(review.subjectId, review.id);
-        liked.set(true);
+        read.set(true);
     }
 
     public Reviews getReview() {

@@ -37,7 +37,7 @@ public class SortTabViewModel extends BaseObservable implements LayoutId, Select
      * Starts true to match the deselected colour; select sets it false and deselect sets it true
      * again.
      */
-    private ObservableBoolean selected = new ObservableBoolean(true);
+    private ObservableBoolean dividerVisible = new ObservableBoolean(true);
     private SortTabListener listener;
 
     public EntryRealm getSortOption() {
@@ -60,8 +60,8 @@ public class SortTabViewModel extends BaseObservable implements LayoutId, Select
         return colorRes;
     }
 
-    public ObservableBoolean isSelected() {
-        return selected;
+    public ObservableBoolean isDividerVisible() {
+        return dividerVisible;
     }
 
     public View.OnClickListener getClickListener() {
@@ -84,7 +84,7 @@ public class SortTabViewModel extends BaseObservable implements LayoutId, Select
     @Override
     public void select() {
         colorRes.set(R.color.sort_selected_color);
-        selected.set(false);
+        dividerVisible.set(false);
         // Also notifies bindings on getters that are not backed by the observable fields.
         notifyChange();
     }
@@ -92,7 +92,7 @@ public class SortTabViewModel extends BaseObservable implements LayoutId, Select
     @Override
     public void deselect() {
         colorRes.set(R.color.bg_card_color);
-        selected.set(true);
+        dividerVisible.set(true);
         notifyChange();
     }
 

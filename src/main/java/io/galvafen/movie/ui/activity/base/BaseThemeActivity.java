@@ -40,7 +40,7 @@ public abstract class BaseThemeActivity extends BaseActivity2 implements NightMo
         }
     }
 
-    public abstract void hideFab();
+    public abstract void refreshFragments();
 
     public abstract ImageView getRevealView();
 
@@ -77,7 +77,7 @@ public abstract class BaseThemeActivity extends BaseActivity2 implements NightMo
             // Set first so isRevealing() is already true during capture and toggle.
             BaseThemeActivity.revealing = true;
 
-            hideFab();
+            refreshFragments();
 
             snapshotBitmap = ViewUtil.captureScreen(BaseThemeActivity.this);
             getRevealView().setImageBitmap(snapshotBitmap);
@@ -125,7 +125,7 @@ public abstract class BaseThemeActivity extends BaseActivity2 implements NightMo
             }
 
             setFeedbackEnabled(isFeedbackEnabled());
-            hideFab();
+            refreshFragments();
             revealing = false;
 
             // The static snapshot may be null or already recycled by another activity's reveal.

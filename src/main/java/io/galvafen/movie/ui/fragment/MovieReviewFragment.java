@@ -42,8 +42,8 @@ import retrofit2.Call;
  * Paged list of long reviews for the movie id in the arguments. It also hosts a static handler
  * that hides and shows a view.
  */
-public class AnimationState extends BaseEventFragment implements SwipeRefreshLayout.OnRefreshListener, Refreshable {
-    private Logger logger = LoggerFactory.getLogger(AnimationState.class);
+public class MovieReviewFragment extends BaseEventFragment implements SwipeRefreshLayout.OnRefreshListener, Refreshable {
+    private Logger logger = LoggerFactory.getLogger(MovieReviewFragment.class);
 
     /**
      * Static, so it is shared by every instance. It is cleared only when the handler gets message
@@ -60,8 +60,8 @@ public class AnimationState extends BaseEventFragment implements SwipeRefreshLay
     private boolean noMore = false;
     private Call call = null;
 
-    public static AnimationState newInstance(String movieId, String movieTitle) {
-        AnimationState fragment = new AnimationState();
+    public static MovieReviewFragment newInstance(String movieId, String movieTitle) {
+        MovieReviewFragment fragment = new MovieReviewFragment();
         Bundle bundle = new Bundle();
         bundle.putString("movie_id", movieId);
         bundle.putString("movie_title", movieTitle);
