@@ -21,14 +21,14 @@ public class d {
      */
     private static final boolean LOLLIPOP_PLUS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static b a(View view, int x, int y, float startRadius, float endRadius) {
         // Uses a visibleState of 1. Only the pre-21 branch passes visibleState on, to the
         // listener.
         return a(view, x, y, startRadius, endRadius, 1);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static b a(View view, int x, int y, float startRadius, float endRadius, int visibleState) {
         // The reveal parameters are stored on the parent, so a parent of any other type is
         // rejected before anything is animated.

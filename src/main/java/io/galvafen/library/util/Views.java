@@ -18,7 +18,7 @@ public class Views {
         GradientDrawable cursor = new GradientDrawable();
         cursor.setColor(color);
         cursor.setSize(width, (int) view.getTextSize());
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             view.setTextCursorDrawable(cursor);
             return;
         }

@@ -12,6 +12,7 @@ import com.andexert.library.RippleView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import io.galvafen.library.BR;
 import io.galvafen.movie.R;
 import io.galvafen.movie.ui.widget.CompatToolbar;
 import io.galvafen.movie.ui.widget.PhotoViewPager;
@@ -123,9 +124,9 @@ public class ActivityPhotosBinding extends ViewDataBinding {
     public boolean setVariable(final int variableId, final Object variable) {
         boolean handled = true;
         switch (variableId) {
-            // Variable id 4 is reported as handled, so the caller does not treat it as unknown,
+            // BR.data is reported as handled, so the caller does not treat it as unknown,
             // but its value is not kept.
-            case 4: {
+            case BR.data: {
                 handled = true;
                 break;
             }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import io.galvafen.library.BR;
 import io.galvafen.movie.R;
 import io.galvafen.movie.entity.Author;
 import io.galvafen.movie.entity.Reviews;
@@ -96,8 +97,8 @@ public class ActivityReviewDetailBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        // Id 7 here matches the case in setVariable, so both paths report the same property.
-        this.notifyPropertyChanged(7);
+        // The same id as the case in setVariable, so both paths report the same property.
+        this.notifyPropertyChanged(BR.review);
         super.requestRebind();
     }
 
@@ -184,7 +185,7 @@ public class ActivityReviewDetailBinding extends ViewDataBinding {
     public boolean setVariable(final int variableId, final Object variable) {
         boolean handled = true;
         switch (variableId) {
-            case 7: {
+            case BR.review: {
                 this.setReviews((Reviews) variable);
                 handled = true;
                 break;

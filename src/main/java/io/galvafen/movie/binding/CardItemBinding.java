@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import io.galvafen.library.BR;
 import io.galvafen.movie.helper.ImageBindings;
 import io.galvafen.movie.ui.viewmodel.SubjectCardViewModel;
 
@@ -62,8 +63,7 @@ public class CardItemBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 8L;
         }
-        // 4 is BR.data, the same id setVariable takes.
-        this.notifyPropertyChanged(4);
+        this.notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 
@@ -143,7 +143,7 @@ public class CardItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(final int variableId, final Object variable) {
         switch (variableId) {
-            case 4: {
+            case BR.data: {
                 this.setData((SubjectCardViewModel) variable);
                 return true;
             }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import io.galvafen.library.BR;
 import io.galvafen.movie.R;
 
 /**
@@ -97,8 +98,8 @@ public class DialogShareBinding extends ViewDataBinding {
     public boolean setVariable(final int variableId, final Object variable) {
         boolean handled = true;
         switch (variableId) {
-            // Variable id 4 is reported as handled, but its value is not stored or bound.
-            case 4: {
+            // BR.data is reported as handled, but its value is not stored or bound.
+            case BR.data: {
                 handled = true;
                 break;
             }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import io.galvafen.library.BR;
 import io.galvafen.movie.ui.viewmodel.CelebrityItemViewModel;
 import io.galvafen.movie.util.BindingAdapter;
 
@@ -55,7 +56,7 @@ public class ItemCelebrityBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        this.notifyPropertyChanged(4);
+        this.notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 
@@ -108,7 +109,7 @@ public class ItemCelebrityBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(final int variableId, final Object variable) {
         switch (variableId) {
-            case 4: {
+            case BR.data: {
                 this.setData((CelebrityItemViewModel) variable);
                 return true;
             }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import io.galvafen.library.BR;
 import io.galvafen.movie.ui.viewmodel.HintItemViewModel;
 
 /**
@@ -51,8 +52,7 @@ public class ItemHintViewBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
-        // 4 is BR.data, the same id setVariable takes.
-        this.notifyPropertyChanged(4);
+        this.notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 
@@ -107,7 +107,7 @@ public class ItemHintViewBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(final int variableId, final Object variable) {
         switch (variableId) {
-            case 4: {
+            case BR.data: {
                 this.setData((HintItemViewModel) variable);
                 return true;
             }

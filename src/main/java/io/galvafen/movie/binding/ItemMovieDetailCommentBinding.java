@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import io.galvafen.library.BR;
 import io.galvafen.movie.R;
 import io.galvafen.movie.helper.ImageBindings;
 import io.galvafen.movie.ui.viewmodel.CommentItemModel;
@@ -65,8 +66,7 @@ public class ItemMovieDetailCommentBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        // 4 is BR.data, the same id setVariable takes.
-        this.notifyPropertyChanged(4);
+        this.notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 
@@ -127,7 +127,7 @@ public class ItemMovieDetailCommentBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(final int variableId, final Object variable) {
         switch (variableId) {
-            case 4: {
+            case BR.data: {
                 this.setData((CommentItemModel) variable);
                 return true;
             }

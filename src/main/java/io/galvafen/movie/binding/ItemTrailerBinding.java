@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import io.galvafen.library.BR;
 import io.galvafen.movie.R;
 import io.galvafen.movie.entity.VideoInfo;
 
@@ -58,8 +59,7 @@ public class ItemTrailerBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        // 4 is BR.data, the same id setVariable takes.
-        this.notifyPropertyChanged(4);
+        this.notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 
@@ -107,7 +107,7 @@ public class ItemTrailerBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(final int variableId, final Object variable) {
         switch (variableId) {
-            case 4: {
+            case BR.data: {
                 this.setData((VideoInfo) variable);
                 return true;
             }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import io.galvafen.library.BR;
 import io.galvafen.movie.helper.ImageBindings;
 import io.galvafen.movie.ui.viewmodel.SubjectCardViewModel;
 
@@ -74,8 +75,7 @@ public class ListItemBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 64L;
         }
-        // 4 is BR.data, the same id setVariable takes.
-        this.notifyPropertyChanged(4);
+        this.notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 
@@ -175,7 +175,7 @@ public class ListItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(final int variableId, final Object variable) {
         switch (variableId) {
-            case 4: {
+            case BR.data: {
                 this.setData((SubjectCardViewModel) variable);
                 return true;
             }

@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import io.galvafen.library.BR;
 import io.galvafen.movie.R;
 import io.galvafen.movie.helper.ImageBindings;
 import io.galvafen.movie.entity.Subject;
@@ -91,7 +92,7 @@ public class MovieReviewBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        this.notifyPropertyChanged(8);
+        this.notifyPropertyChanged(BR.subject);
         super.requestRebind();
     }
 
@@ -164,7 +165,7 @@ public class MovieReviewBinding extends ViewDataBinding {
     public boolean setVariable(final int variableId, final Object variable) {
         boolean handled = true;
         switch (variableId) {
-            case 8: {
+            case BR.subject: {
                 this.setSubject((Subject) variable);
                 handled = true;
                 break;

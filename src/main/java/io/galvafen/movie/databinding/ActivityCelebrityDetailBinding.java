@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
+import io.galvafen.library.BR;
 import io.galvafen.movie.R;
 import io.galvafen.movie.dto.CelebrityDTO;
 import io.galvafen.movie.util.BindingAdapter;
@@ -100,7 +101,7 @@ public class ActivityCelebrityDetailBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
-            case 4 :
+            case BR.data:
                 setData((CelebrityDTO) variable);
                 break;
             default:

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import io.galvafen.library.BR;
 import io.galvafen.movie.R;
 import io.galvafen.movie.entity.Image;
 import io.galvafen.movie.entity.Subject;
@@ -79,8 +80,8 @@ public class ItemMoviesBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         switch (variableId) {
-            // Id 4 is the data variable. Any other id returns false and changes nothing.
-            case 4 :
+            // Any other id returns false and changes nothing.
+            case BR.data:
                 setData((Subject) variable);
                 break;
             default: {

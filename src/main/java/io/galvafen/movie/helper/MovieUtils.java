@@ -79,7 +79,7 @@ public class MovieUtils {
         new ShareDialog(activity, shareMode).show();
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static void requestPermissions(Activity activity, String[] permissions) {
         // Runtime permissions exist only from API 23, and older devices hold them from install.
         // The result arrives with request code 100.

@@ -99,7 +99,7 @@ public class TextLayoutUtil {
                     }
                 }
 
-                lineStart = end + 0;
+                lineStart = end;
                 // A full-width form takes the previous character along to the next line, unless
                 // that would leave the line empty (one glyph per line).
                 if (start > 1 && sb.charAt(lineStart) >= '！' && sb.charAt(lineStart) < '～') {

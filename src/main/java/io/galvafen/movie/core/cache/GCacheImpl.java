@@ -20,7 +20,7 @@ public class GCacheImpl implements Cache {
                 .withCacheRootDirectory(cacheRootDirectory) // 根目录
                 .maxDiskUsageBytes(15L * 1024 * 1024) // 磁盘空间最大使用空间
                 .maxMemoryUsageBytes(3L * 1024 * 1024) //  最大内存使用空间
-                .defaultCacheTime(10 * 60 * 1000) // 默认过期时间
+                .defaultCacheTime(CacheTime.TEN_MINUTE) // 默认过期时间
                 .build();
     }
 

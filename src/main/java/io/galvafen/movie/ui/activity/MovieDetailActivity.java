@@ -686,7 +686,7 @@ public class MovieDetailActivity extends BaseActivity2 implements AppBarLayout.O
         // Devices whose year class is below 2013 skip the circular reveal; initView, initListener
         // and initData then do their full setup on the first call instead of waiting for the
         // reveal to end.
-        supportsAnimation = YearClass.get(MovieDetailActivity.this) >= 2013;
+        supportsAnimation = YearClass.get(MovieDetailActivity.this) >= YearClass.CLASS_2013;
         // The caller must pass a subject under this key; its id is read below without a null
         // check.
         subject = getIntent().getParcelableExtra("subject_obj");

@@ -28,7 +28,7 @@ import io.galvafen.movie.realm.EntryRealm;
 import io.galvafen.movie.ui.activity.base.BaseActivity2;
 import io.galvafen.movie.ui.adapter.SortTabAdapter;
 import io.galvafen.movie.ui.viewmodel.SortTabViewModel;
-import io.realm.p;
+import io.realm.Realm;
 
 import java.util.List;
 
@@ -165,7 +165,7 @@ public class SortTabActivity extends BaseActivity2 implements SortTabViewModel.S
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 TabDao.getInstance();
-                p realm = TabDao.getRealm();
+                Realm realm = TabDao.getRealm();
                 // saveSortOrder must run before saveRemovedOrder on the same adapter contents,
                 // since the hidden orders start at adapter.size().
                 realm.c();

@@ -48,7 +48,7 @@ public class CompatToolbar extends Toolbar {
         super.onLayout(changed, left, top, right, bottom);
         if (!hasAppliedStatusBarPadding) {
             // 沉浸模式
-            if (Build.VERSION.SDK_INT >= 19 && (getWindowSystemUiVisibility() & (View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN))
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (getWindowSystemUiVisibility() & (View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN))
                     == (View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)) {
                 // The toolbar grows by the status bar height and the same amount becomes top
                 // padding, so its content keeps its height below the bar. For example, 56px plus a

@@ -188,7 +188,7 @@ public class MovieReviewView extends LinearLayout {
         textView.setLinkTextColor(getResources().getColor(R.color.colorPrimary));
         textView.setAutoLinkMask(Linkify.WEB_URLS);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             textView.setLetterSpacing(0.1f);
         }
         return textView;
