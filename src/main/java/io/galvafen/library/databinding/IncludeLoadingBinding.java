@@ -75,7 +75,7 @@ public class IncludeLoadingBinding extends ViewDataBinding  {
 
     public static IncludeLoadingBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
             DataBindingComponent bindingComponent) {
-        return (IncludeLoadingBinding) DataBindingUtil.inflate(inflater, io.galvafen.movie.R.layout.include_loading,
+        return DataBindingUtil.inflate(inflater, io.galvafen.movie.R.layout.include_loading,
                 root, attachToRoot, bindingComponent);
     }
 

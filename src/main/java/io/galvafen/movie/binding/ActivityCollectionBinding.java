@@ -37,7 +37,7 @@ public class ActivityCollectionBinding extends ViewDataBinding {
         this.refreshLayout = (SwipeRefreshLayout)bindings[2];
         this.recyclerView = (RecyclerView)bindings[3];
         this.rootLayout = (LinearLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

@@ -32,7 +32,7 @@ public class ActivityFullScreenBinding extends ViewDataBinding {
         super(component, view, 0);
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (FrameLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.videoView = (UniversalVideoView)bindings[1];
         this.mediaController = (UniversalMediaController)bindings[2];
         this.setRootTag(view);

@@ -32,7 +32,7 @@ public class ActivityGuideBinding extends ViewDataBinding {
         super(component, view, 0);
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (FrameLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.banner = (ConvenientBanner)bindings[1];
         this.startButton = (Button)bindings[2];
         this.setRootTag(view);

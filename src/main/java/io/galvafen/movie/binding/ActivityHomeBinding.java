@@ -55,7 +55,7 @@ public class ActivityHomeBinding extends ViewDataBinding {
         super(component, view, 0);
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 10, sIncludes, sViewsWithIds);
         this.drawerLayout = (DrawerLayout)bindings[0];
-        this.drawerLayout.setTag((Object)null);
+        this.drawerLayout.setTag(null);
         this.appBar = (AppBarLayout)bindings[1];
         this.headerLayout = (LinearLayout)bindings[2];
         this.toolbar = (Toolbar)bindings[3];

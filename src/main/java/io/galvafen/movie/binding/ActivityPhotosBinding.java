@@ -62,7 +62,7 @@ public class ActivityPhotosBinding extends ViewDataBinding {
         this.image = (CircleImageView)bindings[3];
         this.bottomLayout = (LinearLayout)bindings[2];
         this.rootLayout = (LinearLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.downloadRipple = (RippleView)bindings[6];
         this.toolbar = (CompatToolbar)bindings[1];
         this.dateText = (TextView)bindings[5];

@@ -59,19 +59,19 @@ public class ActivityReviewDetailBinding extends ViewDataBinding {
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 10, sIncludes, sViewsWithIds);
         this.appBarLayout = (AppBarLayout)bindings[5];
         this.coordinatorLayout = (CoordinatorLayout)bindings[0];
-        this.coordinatorLayout.setTag((Object)null);
+        this.coordinatorLayout.setTag(null);
         this.fab = (FloatingActionButton)bindings[9];
         this.avatarImage = (CircleImageView)bindings[2];
         // Tags on the bound views are reset once they are mapped. titleText is the exception and
         // keeps the tag "title".
-        this.avatarImage.setTag((Object)null);
+        this.avatarImage.setTag(null);
         this.bodyScrollView = (NestedScrollView)bindings[7];
         this.titleToolbar = (CompatToolbar)bindings[6];
         this.authorNameText = (TextView)bindings[3];
-        this.authorNameText.setTag((Object)null);
+        this.authorNameText.setTag(null);
         this.contentView = (MovieReviewView)bindings[8];
         this.updatedAtText = (TextView)bindings[4];
-        this.updatedAtText.setTag((Object)null);
+        this.updatedAtText.setTag(null);
         this.titleText = (TextView)bindings[1];
         this.titleText.setTag("title");
         this.setRootTag(view);

@@ -95,7 +95,7 @@ public class ActivitySettingBinding extends ViewDataBinding {
         this.rootFrame = (FrameLayout)bindings[2];
         this.saveFlowLayout = (LinearLayout)bindings[3];
         this.rootLayout = (FrameLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.autoThemeSwitch = (SwitchButton)bindings[9];
         this.rockSwitch = (SwitchButton)bindings[13];
         this.saveFlowSwitch = (SwitchButton)bindings[5];

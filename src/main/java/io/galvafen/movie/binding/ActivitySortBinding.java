@@ -45,7 +45,7 @@ public class ActivitySortBinding extends ViewDataBinding {
         this.flexboxLayout = (FlexboxLayout)bindings[5];
         this.tagLayout = (LinearLayout)bindings[3];
         this.rootLayout = (LinearLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.listRecyclerView = (RecyclerView)bindings[2];
         this.titleToolbar = (CompatToolbar)bindings[1];
         this.addText = (TextView)bindings[4];

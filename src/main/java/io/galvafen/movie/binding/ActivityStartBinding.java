@@ -23,7 +23,7 @@ public class ActivityStartBinding extends ViewDataBinding {
         // One slot, index 0, which is the root.
         final Object[] bindings = ViewDataBinding.mapBindings(component, view, 1, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

@@ -23,7 +23,7 @@ public class ActivityVideoBinding extends ViewDataBinding {
         // The array size 1 holds just the root.
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 1, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

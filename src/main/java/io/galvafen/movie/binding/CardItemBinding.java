@@ -38,13 +38,13 @@ public class CardItemBinding extends ViewDataBinding {
         // The bound views carry the tags binding_1 to binding_3; the root card is slot 0.
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, sIncludes, sViewsWithIds);
         this.cardView = (CardView)bindings[0];
-        this.cardView.setTag((Object)null);
+        this.cardView.setTag(null);
         this.posterImage = (ImageView)bindings[1];
-        this.posterImage.setTag((Object)null);
+        this.posterImage.setTag(null);
         this.titleText = (TextView)bindings[2];
-        this.titleText.setTag((Object)null);
+        this.titleText.setTag(null);
         this.ratingText = (TextView)bindings[3];
-        this.ratingText.setTag((Object)null);
+        this.ratingText.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

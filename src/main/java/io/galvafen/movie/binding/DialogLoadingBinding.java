@@ -37,7 +37,7 @@ public class DialogLoadingBinding extends ViewDataBinding {
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, sIncludes, sViewsWithIds);
         this.imageView = (ImageView)bindings[1];
         this.rootLayout = (LinearLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.hintText = (TextView)bindings[2];
         this.setRootTag(view);
         this.invalidateAll();

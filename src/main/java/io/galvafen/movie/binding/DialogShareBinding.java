@@ -37,7 +37,7 @@ public class DialogShareBinding extends ViewDataBinding {
         // Five slots: the root plus the four texts.
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.qqFriendText = (TextView)bindings[4];
         this.sinaText = (TextView)bindings[3];
         this.wechatText = (TextView)bindings[1];

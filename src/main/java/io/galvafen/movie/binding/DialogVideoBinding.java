@@ -48,7 +48,7 @@ public class DialogVideoBinding extends ViewDataBinding {
         // ClassCastException.
         this.draggableView = (DraggableView)bindings[1];
         this.rootLayout = (FrameLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.mediaController = (UniversalMediaController)bindings[6];
         this.episodesRecyclerView = (RecyclerView)bindings[2];
         this.videoLayout = (FrameLayout)bindings[3];

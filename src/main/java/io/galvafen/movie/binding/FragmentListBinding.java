@@ -34,7 +34,7 @@ public class FragmentListBinding extends ViewDataBinding {
         super(component, view, 0);
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (FrameLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.refreshLayout = (SwipeRefreshLayout)bindings[1];
         this.recyclerView = (RecyclerView)bindings[2];
         this.toolbarShadow = (View)bindings[3];

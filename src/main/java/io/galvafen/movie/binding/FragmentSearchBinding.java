@@ -32,7 +32,7 @@ public class FragmentSearchBinding extends ViewDataBinding {
         this.recyclerView = (RecyclerView)bindings[1];
         this.toolbarShadow = (View)bindings[2];
         this.rootLayout = (FrameLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

@@ -31,13 +31,13 @@ public class ItemCelebrityBinding extends ViewDataBinding {
         super(component, view, 0);
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.avatarImage = (ImageView)bindings[1];
-        this.avatarImage.setTag((Object)null);
+        this.avatarImage.setTag(null);
         this.nameText = (TextView)bindings[2];
-        this.nameText.setTag((Object)null);
+        this.nameText.setTag(null);
         this.directorText = (TextView)bindings[3];
-        this.directorText.setTag((Object)null);
+        this.directorText.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

@@ -31,9 +31,9 @@ public class ItemHintViewBinding extends ViewDataBinding {
         super(component, view, 1);
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, sIncludes, sViewsWithIds);
         this.rootLayout = (FrameLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.hintText = (TextView)bindings[1];
-        this.hintText.setTag((Object)null);
+        this.hintText.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

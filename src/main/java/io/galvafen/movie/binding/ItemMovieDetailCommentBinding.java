@@ -37,17 +37,17 @@ public class ItemMovieDetailCommentBinding extends ViewDataBinding {
         super(component, view, 0);
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.avatarImage = (ImageView)bindings[1];
-        this.avatarImage.setTag((Object)null);
+        this.avatarImage.setTag(null);
         this.authorText = (TextView)bindings[2];
-        this.authorText.setTag((Object)null);
+        this.authorText.setTag(null);
         this.createdAtText = (TextView)bindings[3];
-        this.createdAtText.setTag((Object)null);
+        this.createdAtText.setTag(null);
         this.contentText = (TextView)bindings[4];
-        this.contentText.setTag((Object)null);
+        this.contentText.setTag(null);
         this.usefulText = (TextView)bindings[5];
-        this.usefulText.setTag((Object)null);
+        this.usefulText.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

@@ -42,19 +42,19 @@ public class ItemReviewsBinding extends ViewDataBinding {
         super(component, view, 2);
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.ivUserPic = (ImageView)bindings[1];
-        this.ivUserPic.setTag((Object)null);
+        this.ivUserPic.setTag(null);
         this.tvAuthor = (TextView)bindings[2];
-        this.tvAuthor.setTag((Object)null);
+        this.tvAuthor.setTag(null);
         this.tvUpdatedAt = (TextView)bindings[3];
-        this.tvUpdatedAt.setTag((Object)null);
+        this.tvUpdatedAt.setTag(null);
         this.ivRead = (ImageView)bindings[4];
-        this.ivRead.setTag((Object)null);
+        this.ivRead.setTag(null);
         this.tvTitle = (TextView)bindings[5];
         this.tvTitle.setTag("title");
         this.tvSummary = (TypeSettingTextView)bindings[6];
-        this.tvSummary.setTag((Object)null);
+        this.tvSummary.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

@@ -33,7 +33,7 @@ public class ItemSearchTagBinding extends ViewDataBinding {
         this.tvTitle = (TextView)bindings[1];
         this.tagFlowLayout = (FlowLayout)bindings[2];
         this.rootLayout = (LinearLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

@@ -35,11 +35,11 @@ public class ItemTabSortViewModelBinding extends ViewDataBinding {
         super(component, view, 4);
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.nameText = (TextView)bindings[1];
-        this.nameText.setTag((Object)null);
+        this.nameText.setTag(null);
         this.dividerView = (View)bindings[2];
-        this.dividerView.setTag((Object)null);
+        this.dividerView.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

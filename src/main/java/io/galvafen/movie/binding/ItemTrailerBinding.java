@@ -37,9 +37,9 @@ public class ItemTrailerBinding extends ViewDataBinding {
         super(component, view, 0);
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.titleText = (TextView)bindings[1];
-        this.titleText.setTag((Object)null);
+        this.titleText.setTag(null);
         this.indexText = (TextView)bindings[2];
         this.setRootTag(view);
         this.invalidateAll();

@@ -44,19 +44,19 @@ public class ListItemBinding extends ViewDataBinding {
         // The bound views carry the tags binding_1 to binding_6; the root card is slot 0.
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, sIncludes, sViewsWithIds);
         this.cardView = (CardView)bindings[0];
-        this.cardView.setTag((Object)null);
+        this.cardView.setTag(null);
         this.posterImage = (ImageView)bindings[1];
-        this.posterImage.setTag((Object)null);
+        this.posterImage.setTag(null);
         this.titleText = (TextView)bindings[2];
-        this.titleText.setTag((Object)null);
+        this.titleText.setTag(null);
         this.subtitleText = (TextView)bindings[3];
-        this.subtitleText.setTag((Object)null);
+        this.subtitleText.setTag(null);
         this.infoText = (TextView)bindings[4];
-        this.infoText.setTag((Object)null);
+        this.infoText.setTag(null);
         this.ratingText = (TextView)bindings[5];
-        this.ratingText.setTag((Object)null);
+        this.ratingText.setTag(null);
         this.ratingBar = (RatingBar)bindings[6];
-        this.ratingBar.setTag((Object)null);
+        this.ratingBar.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

@@ -60,11 +60,11 @@ public class MovieReviewBinding extends ViewDataBinding {
         super(component, view, 0);
         Object[] bindings = ViewDataBinding.mapBindings(component, view, 11, sIncludes, sViewsWithIds);
         this.rootLayout = (FrameLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.collapsingToolbar = (CollapsingToolbarLayout)bindings[1];
-        this.collapsingToolbar.setTag((Object)null);
+        this.collapsingToolbar.setTag(null);
         this.ivTitle = (ImageView)bindings[2];
-        this.ivTitle.setTag((Object)null);
+        this.ivTitle.setTag(null);
         this.appBarLayout = (AppBarLayout)bindings[3];
         this.toolbar = (Toolbar)bindings[4];
         this.revealLayout = (CoordinatorLayout)bindings[5];

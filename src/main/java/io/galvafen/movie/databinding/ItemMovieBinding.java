@@ -194,7 +194,7 @@ public class ItemMovieBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemMovieBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemMovieBinding)DataBindingUtil.<ItemMovieBinding>inflate(inflater, io.galvafen.movie.R.layout.item_movie, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemMovieBinding>inflate(inflater, io.galvafen.movie.R.layout.item_movie, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemMovieBinding inflate(@NonNull LayoutInflater inflater) {

@@ -185,7 +185,7 @@ public class ItemMovieDetailCommentBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemMovieDetailCommentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemMovieDetailCommentBinding)DataBindingUtil.<ItemMovieDetailCommentBinding>inflate(inflater, io.galvafen.movie.R.layout.item_movie_detail_comment, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemMovieDetailCommentBinding>inflate(inflater, io.galvafen.movie.R.layout.item_movie_detail_comment, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemMovieDetailCommentBinding inflate(@NonNull LayoutInflater inflater) {

@@ -278,7 +278,7 @@ public class ItemMovieHeaderBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemMovieHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemMovieHeaderBinding)DataBindingUtil.<ItemMovieHeaderBinding>inflate(inflater, io.galvafen.movie.R.layout.item_movie_header, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemMovieHeaderBinding>inflate(inflater, io.galvafen.movie.R.layout.item_movie_header, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemMovieHeaderBinding inflate(@NonNull LayoutInflater inflater) {

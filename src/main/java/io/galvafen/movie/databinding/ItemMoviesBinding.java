@@ -152,7 +152,7 @@ public class ItemMoviesBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemMoviesBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemMoviesBinding)DataBindingUtil.<ItemMoviesBinding>inflate(inflater, R.layout.item_movies, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemMoviesBinding>inflate(inflater, R.layout.item_movies, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemMoviesBinding inflate(@NonNull android.view.LayoutInflater inflater) {

@@ -81,7 +81,7 @@ public class ItemReviewLogoBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemReviewLogoBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemReviewLogoBinding)DataBindingUtil.<ItemReviewLogoBinding>inflate(inflater, R.layout.item_review_logo, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemReviewLogoBinding>inflate(inflater, R.layout.item_review_logo, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemReviewLogoBinding inflate(@NonNull android.view.LayoutInflater inflater) {

@@ -281,7 +281,7 @@ public class ItemReviewsBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemReviewsBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemReviewsBinding)DataBindingUtil.<ItemReviewsBinding>inflate(inflater, R.layout.item_reviews, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemReviewsBinding>inflate(inflater, R.layout.item_reviews, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemReviewsBinding inflate(@NonNull android.view.LayoutInflater inflater) {

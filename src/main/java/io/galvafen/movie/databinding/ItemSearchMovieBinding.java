@@ -180,7 +180,7 @@ public class ItemSearchMovieBinding extends ViewDataBinding {
     }
     @NonNull
     public static ItemSearchMovieBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemSearchMovieBinding)DataBindingUtil.<ItemSearchMovieBinding>inflate(inflater, R.layout.item_search_movie, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ItemSearchMovieBinding>inflate(inflater, R.layout.item_search_movie, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemSearchMovieBinding inflate(@NonNull android.view.LayoutInflater inflater) {

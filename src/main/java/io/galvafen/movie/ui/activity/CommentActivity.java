@@ -105,7 +105,7 @@ public class CommentActivity extends BaseActivity {
                 // The last valid index is size-1. With 5 reviews, pulling up at index 4 only shows
                 // a toast.
                 if(currentIndex < reviewList.size()-1){
-                    ((ScrollView)pullToRefresh.getRefreshableView()).scrollTo(0,0);
+                    pullToRefresh.getRefreshableView().scrollTo(0,0);
                     currentIndex++;
                     commentPager.setIndex(currentIndex);
                     Reviews reviews = reviewList.get(currentIndex);
@@ -147,7 +147,7 @@ public class CommentActivity extends BaseActivity {
         pullToRefresh.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((ScrollView)pullToRefresh.getRefreshableView()).scrollTo(0, 0);
+                pullToRefresh.getRefreshableView().scrollTo(0, 0);
             }
         }, 200);
 	}

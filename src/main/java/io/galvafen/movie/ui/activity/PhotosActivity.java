@@ -235,7 +235,7 @@ public class PhotosActivity extends BaseActivity2 implements View.OnClickListene
 
     @Override
     public void beforeInitView() {
-        binding = (ActivityPhotosBinding) DataBindingUtil.setContentView(this, R.layout.activity_photos);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_photos);
     }
 
     @Override

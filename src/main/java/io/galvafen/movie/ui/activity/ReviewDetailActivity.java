@@ -66,7 +66,7 @@ public class ReviewDetailActivity extends BaseActivity2 implements MovieReviewVi
      * 拿数据
      */
     private Reviews getReviewExtra() {
-        return ((Reviews) getIntent().getParcelableExtra("DATA"));
+        return getIntent().getParcelableExtra("DATA");
     }
 
     /**
@@ -213,7 +213,7 @@ public class ReviewDetailActivity extends BaseActivity2 implements MovieReviewVi
      */
     @Override
     public void beforeInitView() {
-        binding = (ActivityReviewDetailBinding) DataBindingUtil.setContentView(this, R.layout.activity_review_detail);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_review_detail);
         // review must be set here, because every later init step and itemBinder dereference it.
         review = getReviewExtra();
     }

@@ -78,7 +78,7 @@ public class SettingActivity extends BaseThemeActivity implements CompoundButton
     @Override
     public void beforeInitView() {
 
-        binding = (ActivitySettingBinding) DataBindingUtil.setContentView(this, R.layout.activity_setting);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_setting);
     }
 
     @Override

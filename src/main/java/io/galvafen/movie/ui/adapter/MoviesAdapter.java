@@ -12,7 +12,6 @@ import io.galvafen.library.util.log.Logger;
 import io.galvafen.library.util.log.LoggerFactory;
 import io.galvafen.movie.R;
 import io.galvafen.movie.databinding.ItemMovieBinding;
-import io.galvafen.movie.entity.Celebrity;
 import io.galvafen.movie.entity.Subject;
 import io.galvafen.movie.ui.activity.MovieDetailActivity;
 
@@ -87,10 +86,10 @@ public class MoviesAdapter extends SimpleAdapter {
             // The separator goes only between names: A, B, C give "A/B/C". With no casts, only the
             // label is shown.
             if (i < subject.getCasts().size() - 1) {
-                str += ((Celebrity) subject.getCasts().get(i)).getName() + "/";
+                str += subject.getCasts().get(i).getName() + "/";
             } else {
 
-                str += ((Celebrity) subject.getCasts().get(i)).getName();
+                str += subject.getCasts().get(i).getName();
             }
         }
         binding.tvCasts.setText("主演：" + str);

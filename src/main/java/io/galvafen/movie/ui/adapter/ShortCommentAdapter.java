@@ -101,7 +101,7 @@ public class ShortCommentAdapter extends BaseAdapter {
             // The star count is set from the rating's max before the value. For example, max 5 and
             // value 4 shows four of five stars.
             ratingBar.setNumStars(comment.getRating().getMax());
-            ratingBar.setRating((float) comment.getRating().getValue());
+            ratingBar.setRating(comment.getRating().getValue());
             // Appending "" turns the count into a String. Passing a bare int to setText would be
             // treated as a string resource id.
             useful.setText(comment.getUsefulCount() + "");

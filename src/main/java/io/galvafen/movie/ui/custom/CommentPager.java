@@ -80,7 +80,7 @@ public class CommentPager extends LinearLayout {
         // Shows useful over useless counts, e.g. 12 and 3 appear as "12/3".
         useful.setText(reviews.getUsefulCount() + "/" + reviews.getUselessCount());
         ratingBar.setNumStars(reviews.getRating().getMax());
-        ratingBar.setRating((float) reviews.getRating().getValue());
+        ratingBar.setRating(reviews.getRating().getValue());
 
         DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(100)).build();
         ImageLoader.getInstance().displayImage(reviews.getAuthor().getAvatar(), authorPic, displayImageOptions);

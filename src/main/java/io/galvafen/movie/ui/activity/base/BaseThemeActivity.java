@@ -5,7 +5,6 @@ import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
 import android.os.Build;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -87,7 +86,7 @@ public abstract class BaseThemeActivity extends BaseActivity2 implements NightMo
             getRevealView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    NightModeManager.getInstance().toggle((AppCompatActivity) BaseThemeActivity.this);
+                    NightModeManager.getInstance().toggle(BaseThemeActivity.this);
                 }
             }, 300);
         }
