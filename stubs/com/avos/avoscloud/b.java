@@ -2,7 +2,7 @@
  * Plain stand-in for LeanCloud's analytics entry (com.avos.avoscloud.b, called by that obfuscated
  * name): analytics can't be had here, so these calls do nothing.
  *   b(Context) / a(Context)   a screen shows (onResume) / leaves (onPause)
- *   b(String) / a(String)     a named page (a fragment) shows / leaves
+ *   a(String) / b(String)     a named page (a fragment) shows / leaves
  */
 package com.avos.avoscloud;
 

@@ -142,9 +142,9 @@ public class ActivityReviewDetailBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setReview(Reviews Review) {
+    public void setReview(Reviews review) {
         // Only the dirty bit is guarded by the lock. The field itself is written outside it.
-        this.mReview = Review;
+        this.mReview = review;
         synchronized (this) {
             mDirtyFlags |= 1;
         }
@@ -172,12 +172,12 @@ public class ActivityReviewDetailBinding extends ViewDataBinding {
         int valueRatingReview = 0;
         String avatarAuthorReview = null;
         String nameAuthorReview = null;
-        java.lang.String uselessCountReviewInt1Stremm = null;
+        java.lang.String usefulCountReviewSlash = null;
         int usefulCountReviewInt = 0;
         java.lang.String titleReview = null;
         java.lang.String uselessCountReviewInt1 = null;
         java.lang.String contentReview = null;
-        Reviews Review = mReview;
+        Reviews review = mReview;
         Rating ratingReview = null;
         Author authorReview = null;
         java.lang.String uselessCountReviewInt1String = null;
@@ -185,26 +185,26 @@ public class ActivityReviewDetailBinding extends ViewDataBinding {
         // A null review, rating or author leaves the defaults: rating 0, both counts 0 and null
         // text.
         if ((dirtyFlags & 3) != 0) {
-            if (Review != null) {
-                ratingReview = Review.getRating();
-                usefulCountReviewInt = Review.getUsefulCount();
-                titleReview = Review.getTitle();
-                contentReview = Review.getContent();
-                uselessCountReviewInt = Review.getUselessCount();
-                authorReview = Review.getAuthor();
+            if (review != null) {
+                ratingReview = review.getRating();
+                usefulCountReviewInt = review.getUsefulCount();
+                titleReview = review.getTitle();
+                contentReview = review.getContent();
+                uselessCountReviewInt = review.getUselessCount();
+                authorReview = review.getAuthor();
             }
             if (ratingReview != null) {
                 valueRatingReview = ratingReview.getValue();
             }
-            // uselessCountReviewInt1Stremm holds the useful count first. With 12 useful and 3
+            // usefulCountReviewSlash holds the useful count first. With 12 useful and 3
             // useless votes the counter reads "12/3" followed by the fixed suffix.
-            uselessCountReviewInt1Stremm = "" + usefulCountReviewInt;
-            uselessCountReviewInt1Stremm = uselessCountReviewInt1Stremm + "/";
+            usefulCountReviewSlash = "" + usefulCountReviewInt;
+            usefulCountReviewSlash = usefulCountReviewSlash + "/";
             if (authorReview != null) {
                 avatarAuthorReview = authorReview.getAvatar();
                 nameAuthorReview = authorReview.getName();
             }
-            uselessCountReviewInt1 = uselessCountReviewInt1Stremm + uselessCountReviewInt;
+            uselessCountReviewInt1 = usefulCountReviewSlash + uselessCountReviewInt;
             uselessCountReviewInt1String = uselessCountReviewInt1 + "有用";
         }
         if ((dirtyFlags & 3) != 0) {

@@ -74,8 +74,8 @@ public class AvatarRealm extends v implements b {
     }
 
     @Override
-    public void d(String d) {
-        this.small = d;
+    public void d(String small) {
+        this.small = small;
     }
 
     @Override
@@ -84,8 +84,8 @@ public class AvatarRealm extends v implements b {
     }
 
     @Override
-    public void e(String e) {
-        this.large = e;
+    public void e(String large) {
+        this.large = large;
     }
 
     @Override
@@ -94,7 +94,7 @@ public class AvatarRealm extends v implements b {
     }
 
     @Override
-    public void f(String f) {
-        this.medium = f;
+    public void f(String medium) {
+        this.medium = medium;
     }
 }

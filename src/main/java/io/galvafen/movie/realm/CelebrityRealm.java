@@ -104,8 +104,8 @@ public class CelebrityRealm extends v implements e {
      * argument type.
      */
     @Override
-    public void b(AvatarRealm b) {
-        this.avatars = b;
+    public void b(AvatarRealm avatars) {
+        this.avatars = avatars;
     }
 
     public void setNameEn(String nameEn) {
@@ -133,13 +133,13 @@ public class CelebrityRealm extends v implements e {
     }
 
     @Override
-    public void e(String e) {
-        this.name = e;
+    public void e(String name) {
+        this.name = name;
     }
 
     @Override
-    public void f(String f) {
-        this.nameEn = f;
+    public void f(String nameEn) {
+        this.nameEn = nameEn;
     }
 
     public boolean isDirector() {
@@ -156,8 +156,8 @@ public class CelebrityRealm extends v implements e {
     }
 
     @Override
-    public void g(String g) {
-        this.alt = g;
+    public void g(String alt) {
+        this.alt = alt;
     }
 
     @Override
@@ -166,8 +166,8 @@ public class CelebrityRealm extends v implements e {
     }
 
     @Override
-    public void h(String h) {
-        this.id = h;
+    public void h(String id) {
+        this.id = id;
     }
 
     @Override
@@ -191,7 +191,7 @@ public class CelebrityRealm extends v implements e {
     }
 
     @Override
-    public void b(boolean b) {
-        this.isDirector = b;
+    public void b(boolean isDirector) {
+        this.isDirector = isDirector;
     }
 }

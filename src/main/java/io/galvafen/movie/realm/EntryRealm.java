@@ -42,13 +42,13 @@ public class EntryRealm extends v implements ab {
      * static type.
      */
     @Override
-    public void b(int b) {
-        this.order = b;
+    public void b(int order) {
+        this.order = order;
     }
 
     @Override
-    public void b(boolean b) {
-        this.selected = b;
+    public void b(boolean selected) {
+        this.selected = selected;
     }
 
     /**
@@ -61,13 +61,13 @@ public class EntryRealm extends v implements ab {
     }
 
     @Override
-    public void c(String c) {
-        this.text = c;
+    public void c(String text) {
+        this.text = text;
     }
 
     @Override
-    public void d(String d) {
-        this.subtitle = d;
+    public void d(String subtitle) {
+        this.subtitle = subtitle;
     }
 
     @Override

@@ -55,8 +55,8 @@ public class GenreRealm extends v implements k {
     }
 
     @Override
-    public void a(String a) {
-        this.name = a;
+    public void a(String name) {
+        this.name = name;
     }
 
     @Override

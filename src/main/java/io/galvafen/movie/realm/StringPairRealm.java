@@ -33,12 +33,12 @@ public class StringPairRealm extends v implements o {
     }
 
     @Override
-    public void c(String c) {
-        this.first = c;
+    public void c(String first) {
+        this.first = first;
     }
 
     @Override
-    public void d(String d) {
-        this.second = d;
+    public void d(String second) {
+        this.second = second;
     }
 }

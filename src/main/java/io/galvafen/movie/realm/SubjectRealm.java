@@ -94,13 +94,13 @@ public class SubjectRealm extends v implements g {
      * lastUpdate, not average.
      */
     @Override
-    public void b(double b) {
-        this.average = b;
+    public void b(double average) {
+        this.average = average;
     }
 
     @Override
-    public void b(long b) {
-        this.lastUpdate = b;
+    public void b(long lastUpdate) {
+        this.lastUpdate = lastUpdate;
     }
 
     public void setTitle(String title) {
@@ -128,8 +128,8 @@ public class SubjectRealm extends v implements g {
     }
 
     @Override
-    public void e(String e) {
-        this.large = e;
+    public void e(String large) {
+        this.large = large;
     }
 
     public s<CelebrityRealm> getCasts() {
@@ -137,8 +137,8 @@ public class SubjectRealm extends v implements g {
     }
 
     @Override
-    public void f(String f) {
-        this.title = f;
+    public void f(String title) {
+        this.title = title;
     }
 
     public String getMedium() {
@@ -146,13 +146,13 @@ public class SubjectRealm extends v implements g {
     }
 
     @Override
-    public void g(String g) {
-        this.id = g;
+    public void g(String id) {
+        this.id = id;
     }
 
     @Override
-    public void h(String h) {
-        this.medium = h;
+    public void h(String medium) {
+        this.medium = medium;
     }
 
     @Override

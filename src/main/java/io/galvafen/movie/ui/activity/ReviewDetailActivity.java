@@ -175,24 +175,24 @@ public class ReviewDetailActivity extends BaseActivity2 implements MovieReviewVi
      */
     b.b_2 itemBinder = new b.b_2() {
         @Override
-        public View a(View binding, int layoutId) {
-            switch (layoutId) {
+        public View a(View view, int viewId) {
+            switch (viewId) {
                 case R.id.tv_title:
-                    ((TextView) binding).setText(review.title);
+                    ((TextView) view).setText(review.title);
                     break;
                 case R.id.iv_user_pic:
                     if (authorAvatar != null) {
-                        ((ImageView) binding).setImageBitmap(authorAvatar);
+                        ((ImageView) view).setImageBitmap(authorAvatar);
                     } else {
-                        ImageLoader.loadUrlImage(ReviewDetailActivity.this, (ImageView) binding,
+                        ImageLoader.loadUrlImage(ReviewDetailActivity.this, (ImageView) view,
                                 review.author.avatar, ViewUtil.getDrawable(ReviewDetailActivity.this, R.drawable.ic_list_person));
                     }
                     break;
                 case R.id.tv_author:
-                    ((TextView) binding).setText(review.author.name);
+                    ((TextView) view).setText(review.author.name);
                     break;
             }
-            return binding;
+            return view;
         }
     };
 

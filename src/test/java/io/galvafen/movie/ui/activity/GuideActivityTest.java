@@ -21,7 +21,7 @@ import io.galvafen.movie.R;
  * The guide's pages and buttons.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartActivityTest {
+public class GuideActivityTest {
 
     @Test
     public void guideShowsFourPagesWithDotsAndItsButtonsOpenHome() throws Exception {
