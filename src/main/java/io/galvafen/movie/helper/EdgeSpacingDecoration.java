@@ -8,7 +8,7 @@ import io.galvafen.library.util.log.Logger;
 import io.galvafen.library.util.log.LoggerFactory;
 
 public class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
-    private static Logger logger = LoggerFactory.getLogger(SpacingDecoration.class);
+    private static Logger logger = LoggerFactory.getLogger(EdgeSpacingDecoration.class);
 
     private int spacing;
 

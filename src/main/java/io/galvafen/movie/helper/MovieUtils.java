@@ -38,16 +38,16 @@ public class MovieUtils {
         }
     }
 
-    public static String copyAssetToFile(Context context, String text) {
+    public static String copyAssetToFile(Context context, String assetName) {
         // The target path is the image directory plus the asset name.
-        File file = new File(Config.getImagePath() + text);
+        File file = new File(Config.getImagePath() + assetName);
         if (file.exists()) {
             file.delete();
         }
         InputStream assetOpen = null;
         FileOutputStream assetOut = null;
         try {
-            assetOpen = context.getAssets().open(text);
+            assetOpen = context.getAssets().open(assetName);
             // The buffer is sized by available() and filled with one read.
             byte[] buffer = new byte[assetOpen.available()];
             assetOpen.read(buffer);

@@ -50,8 +50,7 @@ public class NightModeManager {
         // Works on a copy, then clears only the night bits and ORs in the new ones, so type and
         // other uiMode bits survive.
         Configuration configuration = new Configuration(activity.getResources().getConfiguration());
-        int nightMask = Configuration.UI_MODE_NIGHT_MASK;
-        configuration.uiMode = configuration.uiMode & ~nightMask;
+        configuration.uiMode = configuration.uiMode & ~Configuration.UI_MODE_NIGHT_MASK;
         configuration.uiMode = configuration.uiMode | uiMode;
         activity.getResources().updateConfiguration(configuration, null);
     }

@@ -49,9 +49,9 @@ public class ViewUtil {
         cv.setDrawingCacheEnabled(true);
         // From API 19 the crop starts at y 0 with full display height. Below 19 it skips the
         // status bar. Example: h 1920, status 75 gives rows 75–1919, height 1845.
-        int statusBarNavHeight = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? 0 : statusBarHeight;
-        int elevation= Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT ? h - statusBarHeight : h;
-        Bitmap bitmap = Bitmap.createBitmap(cv.getDrawingCache(true), 0,statusBarNavHeight, w, elevation);
+        int cropTop = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? 0 : statusBarHeight;
+        int cropHeight = Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT ? h - statusBarHeight : h;
+        Bitmap bitmap = Bitmap.createBitmap(cv.getDrawingCache(true), 0, cropTop, w, cropHeight);
         cv.destroyDrawingCache();
         return bitmap;
     }

@@ -39,8 +39,8 @@ class OkHttpService implements HttpService {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
-    public void addHeader(String path, String value) {
-        headers.put(path, value);
+    public void addHeader(String name, String value) {
+        headers.put(name, value);
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.StringTokenizer;
 
 public class ReviewReadDao extends RealmManager {
-    private static Logger logger = LoggerFactory.getLogger(CollectDao.class);
+    private static Logger logger = LoggerFactory.getLogger(ReviewReadDao.class);
     private static ReviewReadDao instance;
 
     private ReviewReadDao() {

@@ -464,11 +464,11 @@ public class HomeActivity extends BaseThemeActivity implements AppBarLayout.OnOf
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Pull-to-refresh works only while the app bar is fully expanded (offset 0). Any collapse,
         // such as an offset of -40, disables it until the bar is back at 0.
         if (swipeRefreshLayout != null)
-            swipeRefreshLayout.setEnabled(i == 0);
+            swipeRefreshLayout.setEnabled(verticalOffset == 0);
     }
 
     @Override

@@ -350,8 +350,8 @@ public class MovieDetailActivity extends BaseActivity2 implements AppBarLayout.O
             }
 
             @Override
-            public void onFailure(String apiException) {
-                UIHelper.snackBar(binding.getRoot(), apiException);
+            public void onFailure(String errorMsg) {
+                UIHelper.snackBar(binding.getRoot(), errorMsg);
             }
         });
     }
@@ -617,8 +617,8 @@ public class MovieDetailActivity extends BaseActivity2 implements AppBarLayout.O
             }
 
             @Override
-            public void onFailure(String apiException) {
-                UIHelper.snackBar(binding.getRoot(), apiException);
+            public void onFailure(String errorMsg) {
+                UIHelper.snackBar(binding.getRoot(), errorMsg);
             }
 
         });

@@ -21,7 +21,7 @@ public abstract class BaseEventFragment extends BaseFragment implements NightMod
      * Empty by default, so subclasses that do not follow night mode need not override it.
      */
     @Override
-    public void onEvent(NightModeManager mManager) {
+    public void onEvent(NightModeManager manager) {
 
     }
 

@@ -527,7 +527,7 @@ public class MovieListFragment extends BaseEventFragment implements SwipeRefresh
         }
 
         @Override
-        public int getEmptyBinding() {
+        public int getEmptyLayoutId() {
             return R.layout.item_hint_view;
         }
     };
@@ -544,7 +544,7 @@ public class MovieListFragment extends BaseEventFragment implements SwipeRefresh
         }
 
         @Override
-        public int getEmptyBinding() {
+        public int getEmptyLayoutId() {
             return R.layout.item_hint_view;
         }
     };

@@ -280,7 +280,7 @@ public class SearchMovieFragment extends BaseEventFragment implements LoadMoreLi
         }
 
         @Override
-        public int getEmptyBinding() {
+        public int getEmptyLayoutId() {
             return R.layout.item_seach_empty;
         }
     };

@@ -85,8 +85,8 @@ public class SlidingTabStrip extends LinearLayout {
         invalidate();
     }
 
-    void setCustomTabColorizer(SlidingTabLayout.TabColorizer SlidingTabLayoutColorizer) {
-        customColorizer = SlidingTabLayoutColorizer;
+    void setCustomTabColorizer(SlidingTabLayout.TabColorizer colorizer) {
+        customColorizer = colorizer;
         invalidate();
     }
 
@@ -110,7 +110,7 @@ public class SlidingTabStrip extends LinearLayout {
     protected void onDraw(Canvas canvas) {
         final int height = getHeight();
         final int childCount = getChildCount();
-        final SlidingTabLayout.TabColorizer SlidingTabLayoutColorizer =
+        final SlidingTabLayout.TabColorizer colorizer =
             customColorizer != null ? customColorizer : defaultColorizer;
         // Thick colored underline below the current selection
         if (childCount > 0) {
@@ -118,7 +118,7 @@ public class SlidingTabStrip extends LinearLayout {
             View selectedTitle = getChildAt(selectedPosition);
             int left = selectedTitle.getLeft();
             int right = selectedTitle.getRight();
-            int color = SlidingTabLayoutColorizer.getIndicatorColor(selectedPosition);
+            int color = colorizer.getIndicatorColor(selectedPosition);
             if (indicatorWidth > 0) {
                 if (!offsetApplied) {
                     // Computed only once, from the selected tab's width on the first draw. For
@@ -129,7 +129,7 @@ public class SlidingTabStrip extends LinearLayout {
                 }
             }
             if (positionOffset > 0f && selectedPosition < (getChildCount() - 1)) {
-                int nextColor = SlidingTabLayoutColorizer.getIndicatorColor(selectedPosition + 1);
+                int nextColor = colorizer.getIndicatorColor(selectedPosition + 1);
                 if (color != nextColor) {
                     // nextColor comes first, so its weight grows with positionOffset.
                     color = blendColors(nextColor, color, positionOffset);

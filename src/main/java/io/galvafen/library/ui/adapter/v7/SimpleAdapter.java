@@ -28,7 +28,7 @@ public class SimpleAdapter<T, B extends ViewDataBinding> extends BaseAdapter<T, 
         binding.setVariable(BR.data, get(position));
         binding.setVariable(BR.vh, vh);
         binding.setVariable(BR.adapter, this);
-        if (callBack != null && vh.getItemViewType() != callBack.getEmptyBinding()
+        if (callBack != null && vh.getItemViewType() != callBack.getEmptyLayoutId()
                 && callBack.isSet((B) binding)) {
             // The callback takes its colours from the current theme, so no colour is passed.
             callBack.setItemColorRes((B) binding, 0);
@@ -38,13 +38,13 @@ public class SimpleAdapter<T, B extends ViewDataBinding> extends BaseAdapter<T, 
 
     /**
      * Colours rows after the theme: isSet tells whether a row's colours need setting,
-     * setItemColorRes sets them; rows of the getEmptyBinding() layout are left alone.
+     * setItemColorRes sets them; rows of the getEmptyLayoutId() layout are left alone.
      */
     public interface SetItemColorCallBack<B extends ViewDataBinding> {
         void setItemColorRes(B binding, int colorRes);
 
         boolean isSet(B binding);
 
-        int getEmptyBinding();
+        int getEmptyLayoutId();
     }
 }

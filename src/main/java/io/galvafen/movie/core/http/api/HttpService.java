@@ -9,7 +9,7 @@ public interface HttpService {
     /**
      * 添加Header参数
      */
-    public void addHeader(String path, String value);
+    public void addHeader(String name, String value);
 
     public Map<String, String> getHeaderMap();
 
