@@ -12,7 +12,7 @@ public class BitmapCache extends LruCache {
     private static Logger logger = LoggerFactory.getLogger(BitmapCache.class);
     private static BitmapCache instance;
     // max memory in KB
-    private static int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024);
+    private static int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
 
     private BitmapCache(int maxSizeInKBite) {
         super(maxSizeInKBite);
@@ -21,7 +21,7 @@ public class BitmapCache extends LruCache {
     public static BitmapCache getInstance() {
         if (instance == null) {
             // A fifth of the max heap. A 256 MB heap is 262144 KB, which gives a 52428 KB limit.
-            instance = new BitmapCache(cacheSize / 5);
+            instance = new BitmapCache(maxMemory / 5);
         }
         return instance;
     }

@@ -75,20 +75,20 @@ public class TextLayoutUtil {
         StringBuilder sb = new StringBuilder(html);
 
         // The width of one CJK glyph serves as the per-character estimate.
-        float wc = paint.measureText("中");
-        float we = paint.measureText("");
+        float chWidth = paint.measureText("中");
+        float littleIndent = paint.measureText("");
 
         //approximate number of characters per line
-        int start = (int) ((lineWidth - we) / wc);
+        int chNumPerLine = (int) ((lineWidth - littleIndent) / chWidth);
         // When the width cannot fit one glyph, the whole paragraph becomes "".
-        if (start <= 0) {
+        if (chNumPerLine <= 0) {
             return "";
         }
 
         int lineStart = 0;
-        for (int end = start; end < sb.length(); ++end) {
-            if (paint.measureText(sb.substring(lineStart, end + 1)) > lineWidth - we) {
-                float wd = lineWidth - we - paint.measureText(sb.substring(lineStart, end));
+        for (int end = chNumPerLine; end < sb.length(); ++end) {
+            if (paint.measureText(sb.substring(lineStart, end + 1)) > lineWidth - littleIndent) {
+                float wd = lineWidth - littleIndent - paint.measureText(sb.substring(lineStart, end));
 
                 //positions right after punctuation marks in the current line
                 List<Integer> tagPositions = new ArrayList<>();
@@ -102,12 +102,12 @@ public class TextLayoutUtil {
                 lineStart = end;
                 // A full-width form takes the previous character along to the next line, unless
                 // that would leave the line empty (one glyph per line).
-                if (start > 1 && sb.charAt(lineStart) >= '！' && sb.charAt(lineStart) < '～') {
+                if (chNumPerLine > 1 && sb.charAt(lineStart) >= '！' && sb.charAt(lineStart) < '～') {
                     --lineStart;
                 }
 
                 sb.insert(lineStart++, '\n');
-                end = lineStart - 1 + start;
+                end = lineStart - 1 + chNumPerLine;
             }
         }
 

@@ -59,7 +59,7 @@ public class SearchMovieFragment extends BaseEventFragment implements LoadMoreLi
      * Once a tag is clicked, every search uses searchByTag until reset() sets this back to false,
      * including searches from startSearch.
      */
-    private boolean submitted = false;
+    private boolean searchingByTag = false;
 
     private Call call = null;
 
@@ -181,7 +181,7 @@ public class SearchMovieFragment extends BaseEventFragment implements LoadMoreLi
 
         // Stored so onLoadMore can repeat the same query.
         keyword = key;
-        if (submitted) {
+        if (searchingByTag) {
             call = MovieApi.getService().searchByTag(offset, key, "YOUR_API_KEY", pageSize);
 
         } else {
@@ -214,7 +214,7 @@ public class SearchMovieFragment extends BaseEventFragment implements LoadMoreLi
         // and turns load-more off. offset is not reset here; startSearch resets it.
         if (adapter != null) {
             cancelSearch();
-            submitted = false;
+            searchingByTag = false;
             adapter.clear();
             adapter.add(new SearchTagViewModel(this));
             adapter.notifyDataSetChanged();
@@ -293,13 +293,13 @@ public class SearchMovieFragment extends BaseEventFragment implements LoadMoreLi
     }
 
     /**
-     * submitted is set before searching so the tag endpoint is used. setSearchCallback must have
+     * searchingByTag is set before searching so the tag endpoint is used. setSearchCallback must have
      * been called first, or the call on a null searchCallback throws.
      */
     @Override
     public void onTagClick(String tag) {
         Systems.hideKeyboard(getContext());
-        submitted = true;
+        searchingByTag = true;
         offset = 0;
         searchCallback.call(tag);
         search(tag);

@@ -99,7 +99,7 @@ public class MovieReviewView extends LinearLayout {
         Tasks.runOnThreadPool(new Runnable() {
             @Override
             public void run() {
-                getHtmlDocument();
+                loadHtmlDocument();
             }
         });
     }
@@ -243,7 +243,7 @@ public class MovieReviewView extends LinearLayout {
      * Runs on a worker thread. When the fetch or the parse fails for any reason, it falls back to
      * text-only parsing.
      */
-    public void getHtmlDocument() {
+    public void loadHtmlDocument() {
         Document doc = null;
         try {
             doc = Jsoup.connect(getDoubanShareLink()).get();

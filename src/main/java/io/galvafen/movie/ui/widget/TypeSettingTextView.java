@@ -135,7 +135,7 @@ public class TypeSettingTextView extends TextView {
                         int punctIndex = punctIndexList.get(k / punctIndexList.size());
                     }
                 }
-                start += (i - start - 0);
+                start += (i - start);
                 // When the next line would start with a full-width form (U+FF01 to U+FF5D), the
                 // break moves back one character, unless that would leave the line empty.
                 if (chNumPerLine > 1 && builder.charAt(start) >= 0xFF01 && builder.charAt(start) < 0xFF5E) {
