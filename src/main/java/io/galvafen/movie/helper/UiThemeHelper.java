@@ -25,10 +25,10 @@ public class UiThemeHelper {
      * as changed. The tag must be an Integer, or the cast throws.
      */
     public static boolean isCardColorChanged(Context context, ViewDataBinding binding) {
-        Object hintColor = binding.getRoot().getTag();
-        int textColor = ViewUtil.getColor(context, R.color.bg_card_color);
-        return hintColor == null ||
-                ((Integer) hintColor).intValue() != textColor;
+        Object appliedColor = binding.getRoot().getTag();
+        int cardColor = ViewUtil.getColor(context, R.color.bg_card_color);
+        return appliedColor == null ||
+                ((Integer) appliedColor) != cardColor;
     }
 
     /**
