@@ -30,7 +30,7 @@ public class TabDao extends RealmManager {
     public List<EntryRealm> getVisibleTabs(boolean visible) {
         return getRealm()
                 .where(EntryRealm.class)
-                .a("selected", Boolean.valueOf(visible))
+                .a("selected", visible)
                 .a()
                 .a("order");
     }
