@@ -631,7 +631,7 @@ public class MovieDetailActivity extends BaseActivity2 implements AppBarLayout.O
     private void reloadFirstTab() {
         if (pagerAdapter == null) return;
 
-        // The FAB click reloads page 0 only if its fragment exists and implements MovieReviewFragment.
+        // The FAB click reloads page 0 only if its fragment exists and is a MovieReviewFragment.
         Fragment fragment = pagerAdapter.findFragment(binding.viewPager.getId(), 0);
         if (fragment != null && fragment instanceof MovieReviewFragment)
             ((MovieReviewFragment) fragment).refresh();

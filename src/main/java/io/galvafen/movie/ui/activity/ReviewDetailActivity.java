@@ -130,8 +130,8 @@ public class ReviewDetailActivity extends BaseActivity2 implements MovieReviewVi
             public void a(View view, ValueAnimator animator, float floatValue) {
                 super.a(view, animator, floatValue);
 
-                // Only this path also requires MovieReviewFragment.animating. The progress must reach
-                // 0.9, so 0.95 sends and 0.5 does not.
+                // Only this path also requires MovieReviewFragment.animating. The progress must
+                // reach 0.9, so 0.95 sends and 0.5 does not.
                 if (MovieReviewFragment.animating && !b.a_3 && floatValue >= 0.9f && !messageSent) {
                     Handler handler = MovieReviewFragment.getHandler();
                     if (handler != null) {

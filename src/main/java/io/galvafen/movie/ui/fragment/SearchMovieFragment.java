@@ -293,8 +293,8 @@ public class SearchMovieFragment extends BaseEventFragment implements LoadMoreLi
     }
 
     /**
-     * searchingByTag is set before searching so the tag endpoint is used. setSearchCallback must have
-     * been called first, or the call on a null searchCallback throws.
+     * searchingByTag is set before searching so the tag endpoint is used. setSearchCallback must
+     * have been called first, or the call on a null searchCallback throws.
      */
     @Override
     public void onTagClick(String tag) {
